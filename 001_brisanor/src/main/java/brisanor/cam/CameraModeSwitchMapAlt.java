@@ -1,0 +1,6 @@
+package brisanor.cam;
+
+/**
+ * Has no fields or methods, so it holds no state.
+ */
+class CameraModeSwitchMapAlt {}

@@ -1,0 +1,5 @@
+package brisanor.cam;
+
+class EmptyMarker
+{
+}

@@ -1,0 +1,36 @@
+package brisanor.gui;
+
+import java.awt.event.MouseAdapter;
+
+/**
+ * Sends preview-panel mouse events to the view. mouseEntered is not forwarded.
+ */
+class BrisaNorMouseAdapter extends MouseAdapter {
+
+    final BrisaNorView view;
+
+    BrisaNorMouseAdapter(BrisaNorView view_) {
+        view = view_;
+    }
+
+    @Override
+    public void mouseClicked(java.awt.event.MouseEvent evt) {
+        view.cameraTabPreviewPanelMouseClicked(evt);
+    }
+
+    @Override
+    public void mouseExited(java.awt.event.MouseEvent evt) {
+        view.cameraTabPreviewPanelMouseExited(evt);
+    }
+
+    @Override
+    public void mousePressed(java.awt.event.MouseEvent evt) {
+        view.cameraTabPreviewPanelMousePressed(evt);
+    }
+
+    @Override
+    public void mouseReleased(java.awt.event.MouseEvent evt) {
+        view.cameraTabPreviewPanelMouseReleased(evt);
+    }
+
+}

@@ -1,0 +1,26 @@
+package brisanor.gui;
+
+import java.awt.event.MouseMotionAdapter;
+
+/**
+ * Sends preview-panel drag and move events to the view's preview handlers.
+ */
+class BrisaNorMouseMotionAdapter extends MouseMotionAdapter {
+
+    final BrisaNorView view;
+
+    BrisaNorMouseMotionAdapter(BrisaNorView view_) {
+        view = view_;
+    }
+
+    @Override
+    public void mouseDragged(java.awt.event.MouseEvent evt) {
+        view.cameraTabPreviewPanelMouseDragged(evt);
+    }
+
+    @Override
+    public void mouseMoved(java.awt.event.MouseEvent evt) {
+        view.cameraTabPreviewPanelMouseMoved(evt);
+    }
+
+}

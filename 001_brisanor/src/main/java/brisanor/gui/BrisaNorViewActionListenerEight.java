@@ -1,0 +1,20 @@
+package brisanor.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Same target as the Seven and Ten listeners: access$7400.
+ */
+class BrisaNorViewActionListenerEight implements ActionListener {
+  final BrisaNorView brisaNorView;
+
+  BrisaNorViewActionListenerEight(BrisaNorView view) {
+    this.brisaNorView = view;
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent event) {
+    BrisaNorView.access$7400(this.brisaNorView, event);
+  }
+}

@@ -1,0 +1,20 @@
+package brisanor.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Every action event goes, with the owning view, to BrisaNorView.access$500.
+ */
+class BrisaNorViewActionListenerNine implements ActionListener {
+  final BrisaNorView brisaNorView;
+
+  BrisaNorViewActionListenerNine(BrisaNorView view) {
+    this.brisaNorView = view;
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent event) {
+    BrisaNorView.access$500(this.brisaNorView, event);
+  }
+}

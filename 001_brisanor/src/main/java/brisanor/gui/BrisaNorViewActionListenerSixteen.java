@@ -1,0 +1,20 @@
+package brisanor.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Same access$1200 target as the Fifteen listener.
+ */
+class BrisaNorViewActionListenerSixteen implements ActionListener {
+  final BrisaNorView brisaNorView;
+
+  BrisaNorViewActionListenerSixteen(BrisaNorView view) {
+    this.brisaNorView = view;
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent event) {
+    BrisaNorView.access$1200(this.brisaNorView, event);
+  }
+}

@@ -1,0 +1,28 @@
+package brisanor.gui;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * keyPressed fires for every key, but keyTyped only for keys that produce a character.
+ */
+class BrisaNorViewKeyPressTypeAdapter extends KeyAdapter {
+  final BrisaNorView brisaNorView;
+
+  BrisaNorViewKeyPressTypeAdapter(BrisaNorView view) {
+    this.brisaNorView = view;
+  }
+
+  @Override
+  public void keyPressed(KeyEvent event) {
+    BrisaNorView.access$7600(this.brisaNorView, event);
+  }
+
+  /**
+   * Typed characters go to access$7700, a different target from presses.
+   */
+  @Override
+  public void keyTyped(KeyEvent event) {
+    BrisaNorView.access$7700(this.brisaNorView, event);
+  }
+}

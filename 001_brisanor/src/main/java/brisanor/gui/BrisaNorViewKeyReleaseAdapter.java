@@ -1,0 +1,20 @@
+package brisanor.gui;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Acts on key release only, forwarding to access$6700; key presses are ignored.
+ */
+class BrisaNorViewKeyReleaseAdapter extends KeyAdapter {
+  final BrisaNorView brisaNorView;
+
+  BrisaNorViewKeyReleaseAdapter(BrisaNorView view) {
+    this.brisaNorView = view;
+  }
+
+  @Override
+  public void keyReleased(KeyEvent event) {
+    BrisaNorView.access$6700(this.brisaNorView, event);
+  }
+}

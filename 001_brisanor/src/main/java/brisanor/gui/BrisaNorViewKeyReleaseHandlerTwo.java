@@ -1,0 +1,20 @@
+package brisanor.gui;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Key releases only, forwarded to access$600; presses and typed keys are ignored.
+ */
+class BrisaNorViewKeyReleaseHandlerTwo extends KeyAdapter {
+  final BrisaNorView brisaNorView;
+
+  BrisaNorViewKeyReleaseHandlerTwo(BrisaNorView view) {
+    this.brisaNorView = view;
+  }
+
+  @Override
+  public void keyReleased(KeyEvent event) {
+    BrisaNorView.access$600(this.brisaNorView, event);
+  }
+}

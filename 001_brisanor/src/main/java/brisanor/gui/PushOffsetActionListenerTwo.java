@@ -1,0 +1,20 @@
+package brisanor.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Every action event goes, with the owning dialog, to PushOffsetHelperDialog.access$600.
+ */
+class PushOffsetActionListenerTwo implements ActionListener {
+  final PushOffsetHelperDialog pushOffsetHelperDialog;
+
+  PushOffsetActionListenerTwo(PushOffsetHelperDialog dialog) {
+    this.pushOffsetHelperDialog = dialog;
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent event) {
+    PushOffsetHelperDialog.access$600(this.pushOffsetHelperDialog, event);
+  }
+}

@@ -1,0 +1,26 @@
+package brisanor.gui;
+
+import java.awt.event.MouseMotionAdapter;
+
+/**
+ * Sends zoom-panel drag and move events to the view's zoom1 handlers.
+ */
+class SecondaryMouseMotionAdapter extends MouseMotionAdapter {
+
+    final BrisaNorView view;
+
+    SecondaryMouseMotionAdapter(BrisaNorView view_) {
+        view = view_;
+    }
+
+    @Override
+    public void mouseDragged(java.awt.event.MouseEvent evt) {
+        view.cameraTabZoom1PanelMouseDragged(evt);
+    }
+
+    @Override
+    public void mouseMoved(java.awt.event.MouseEvent evt) {
+        view.cameraTabZoom1PanelMouseMoved(evt);
+    }
+
+}

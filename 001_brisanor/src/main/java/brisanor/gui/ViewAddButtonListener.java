@@ -1,0 +1,21 @@
+package brisanor.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards every action to the view's add button handler.
+ */
+class ViewAddButtonListener implements ActionListener {
+
+    final BrisaNorView view;
+
+    ViewAddButtonListener(BrisaNorView aThis) {
+        view = aThis;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        view.onAddButtonClick(e);
+    }
+}

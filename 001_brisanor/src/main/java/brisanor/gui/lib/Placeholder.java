@@ -1,0 +1,8 @@
+package brisanor.gui.lib;
+
+/**
+ * Empty package-private class with no fields or methods.
+ */
+class Placeholder
+{
+}

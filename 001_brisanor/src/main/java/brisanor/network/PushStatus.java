@@ -1,0 +1,21 @@
+package brisanor.network;
+
+/**
+ * Push status communicates the result of a push attempt and includes an error code if relevant
+ */
+public class PushStatus {
+  /**
+   * The message is shown as the third status line.
+   */
+  public PushStatus$STATUSES status;
+  public String message;
+  
+  public PushStatus (
+    PushStatus$STATUSES status,
+    String message
+  ) {
+    this.status = status;
+    this.message = message;
+  }
+
+}

@@ -1,0 +1,8 @@
+package brisanor.push;
+
+/**
+ * Common push functionality
+ */
+public abstract class PushCommon {
+
+}
