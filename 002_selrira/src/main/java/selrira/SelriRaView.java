@@ -82,7 +82,13 @@ public class SelriRaView extends FrameView {
         }
         
         try {
-            Runtime.getRuntime().exec(programRunDirectory); 
+            // Each quoted part is one argument, so a path with spaces stays whole.
+            java.util.List<String> command = new java.util.ArrayList<>();
+            java.util.regex.Matcher part = java.util.regex.Pattern.compile("\"([^\"]*)\"|(\\S+)").matcher(programRunDirectory);
+            while (part.find()) {
+                command.add(part.group(1) != null ? part.group(1) : part.group(2));
+            }
+            Runtime.getRuntime().exec(command.toArray(new String[0]));
         } catch (IOException e) {
             Logger.getLogger(SelriRaView.class.getName()).log(Level.SEVERE, null, e);
         }
