@@ -116,14 +116,14 @@ class AcquisitionStage extends Thread {
         try {
             // The preview buffer is created once and drawn over on each refresh.
             if(cameraTab.image == null) {
-                cameraTab.image = new BufferedImage(CamCommon$Image.ConfigurationSize.width, CamCommon$Image.ConfigurationSize.height, BufferedImage.TYPE_4BYTE_ABGR);
+                cameraTab.image = new BufferedImage(CamCommon.Image.ConfigurationSize.width, CamCommon.Image.ConfigurationSize.height, BufferedImage.TYPE_4BYTE_ABGR);
             }
             Graphics2D cameraImageGraphics = (Graphics2D) cameraTab.image.getGraphics();
             // A 270 degree rotation maps (x, y) to (y, -x). Drawing at x = -height then puts a
             // source whose width equals the buffer height into rows 0 to height. Change both
             // together.
-            cameraImageGraphics.rotate(Angle.radians270);
-            cameraImageGraphics.drawImage(ImageIO.read(imageUrl), -CamCommon$Image.ConfigurationSize.height, 0, null);
+            cameraImageGraphics.rotate(Angle270.radians);
+            cameraImageGraphics.drawImage(ImageIO.read(imageUrl), -CamCommon.Image.ConfigurationSize.height, 0, null);
             cameraImageGraphics.dispose();
 	}
         catch (IOException ex) {
@@ -148,8 +148,8 @@ class AcquisitionStage extends Thread {
     private void captureRecordFrame() {
         // forceFrame must be read here, before the next line clears it.
         Frame recordFrame = new Frame(//Forced frames are kept regardless of motion:
-                 camera.pfc.getMode() == CamCommon$Status$CameraModes.ForcedFromPaused || 
-                 camera.pfc.getMode() == CamCommon$Status$CameraModes.ForcedFromRecord || 
+                 camera.pfc.getMode() == CamCommon.Status.CameraModes.ForcedFromPaused || 
+                 camera.pfc.getMode() == CamCommon.Status.CameraModes.ForcedFromRecord || 
                  this.forceFrame);
         this.forceFrame = false; //Reset.
         
@@ -172,7 +172,7 @@ class AcquisitionStage extends Thread {
         // A failed read leaves jpeg null. Under 100 bytes counts as no usable image, so recording
         // stops and the user is told.
         if(recordFrame.jpeg == null || recordFrame.jpeg.length < 100) {
-            camera.pfc.setMode(CamCommon$Status$CameraModes.Configuration);
+            camera.pfc.setMode(CamCommon.Status.CameraModes.Configuration);
             view.updateGUIState();
             JOptionPane.showMessageDialog(null, "The network connection to the camera is too slow to support recording.");
             return;

@@ -74,7 +74,7 @@ class MotionDetectionStage extends Thread {
             boolean memOK = false;
             while(!memOK) {
                 try {
-                    tempFrame.image = CamCommon$Image.byteArrayToBufferedImage(tempFrame.jpeg);
+                    tempFrame.image = CamCommon.Image.byteArrayToBufferedImage(tempFrame.jpeg);
                     memOK = true;
                 }
                 catch(OutOfMemoryError e){ System.gc();}
@@ -88,12 +88,12 @@ class MotionDetectionStage extends Thread {
             float frameMaxRowMSDPix = 0.0f;
             // Rows count from the bottom of the image. For example, height 480, bottom 300 and top
             // 100 give minRow 179 and maxRow 380 (exclusive).
-            int scanAreaMinRow = CamCommon$Image.RecordSize.height - cameraTab.getScanAreaBottomLocation() - 1;
-            int scanAreaMaxRow = CamCommon$Image.RecordSize.height - cameraTab.getScanAreaTopLocation(); //But shouldn't access the GUI.
+            int scanAreaMinRow = CamCommon.Image.RecordSize.height - cameraTab.getScanAreaBottomLocation() - 1;
+            int scanAreaMaxRow = CamCommon.Image.RecordSize.height - cameraTab.getScanAreaTopLocation(); //But shouldn't access the GUI.
             int scanAreaLength = cameraTab.getScanAreaBottomLocation() - cameraTab.getScanAreaTopLocation();
             int xDelta = cameraTab.getDelta();
             // The rightmost 16 columns are never compared; -1 makes this an index.
-            int maxColumn = CamCommon$Image.RecordSize.width - 16 - 1; //Last pixel column compared against.
+            int maxColumn = CamCommon.Image.RecordSize.width - 16 - 1; //Last pixel column compared against.
             // Index of the last comparison column. For example, maxColumn 623 and xDelta 10 give
             // ceil(62.3) - 1 = 62.
             int lastColumn = (int) Math.ceil((maxColumn)/(float) xDelta) - 1;

@@ -45,7 +45,7 @@ public class PFCamera extends ElphelNC353L
 
     private URL frameUrl;
     private URL saveUrl;
-    private CamCommon$Status$CameraModes mode;
+    private CamCommon.Status.CameraModes mode;
 
     private int parameterCount;
     private String parameterBody;
@@ -82,7 +82,7 @@ public class PFCamera extends ElphelNC353L
         // Store the results (if any):
         writer = new WriteStage(view, recordQueue);
 
-        mode = CamCommon$Status$CameraModes.Absent;
+        mode = CamCommon.Status.CameraModes.Absent;
         parameterCount = 0;
     }
 
@@ -124,9 +124,9 @@ public class PFCamera extends ElphelNC353L
 
             // The frame backlog only counts while recording:
             long loadFrames;
-            if (getMode() == CamCommon$Status$CameraModes.AutoRecord
-                    || getMode() == CamCommon$Status$CameraModes.ForcedFromPaused
-                    || getMode() == CamCommon$Status$CameraModes.ForcedFromRecord)
+            if (getMode() == CamCommon.Status.CameraModes.AutoRecord
+                    || getMode() == CamCommon.Status.CameraModes.ForcedFromPaused
+                    || getMode() == CamCommon.Status.CameraModes.ForcedFromRecord)
             {
                 loadFrames = liveFrame - lastFrame - 1;
             }
@@ -139,15 +139,15 @@ public class PFCamera extends ElphelNC353L
             if (liveFrame > -1)
             {
                 // Live feed acquired, done initializing:
-                if (getMode() == CamCommon$Status$CameraModes.Absent)
+                if (getMode() == CamCommon.Status.CameraModes.Absent)
                 {
-                    setMode(CamCommon$Status$CameraModes.Configuration);
+                    setMode(CamCommon.Status.CameraModes.Configuration);
                     v.updateGUIState();
                 }
             }
-            else if (getMode() != CamCommon$Status$CameraModes.Absent)
+            else if (getMode() != CamCommon.Status.CameraModes.Absent)
             {
-                setMode(CamCommon$Status$CameraModes.Absent);
+                setMode(CamCommon.Status.CameraModes.Absent);
                 v.updateGUIState();
                 if (v.getActiveTab() == GUICommon$Tab$Tabs.Camera)
                 {
@@ -197,7 +197,7 @@ public class PFCamera extends ElphelNC353L
         }
     }
 
-    public CamCommon$Status$CameraModes getMode()
+    public CamCommon.Status.CameraModes getMode()
     {
         return mode;
     }
@@ -208,7 +208,7 @@ public class PFCamera extends ElphelNC353L
      *
      * @param requestedState the mode requested
      */
-    public void setMode(CamCommon$Status$CameraModes requestedState)
+    public void setMode(CamCommon.Status.CameraModes requestedState)
     {
         switch (requestedState)
         {
@@ -236,16 +236,16 @@ public class PFCamera extends ElphelNC353L
                     default:
                         return;
                 }
-                mode = CamCommon$Status$CameraModes.Changing;
+                mode = CamCommon.Status.CameraModes.Changing;
                 v.statusCameraLabel.setText("Entering Configuration Mode...");
                 // Set configuration parameters:
                 applyConfiguration();
-                mode = CamCommon$Status$CameraModes.Configuration;
+                mode = CamCommon.Status.CameraModes.Configuration;
                 v.statusCameraLabel.setText("Configuration Mode");
                 v.statusMotionDetectionLabel.setVisible(false);
                 break;
             case Absent:
-                mode = CamCommon$Status$CameraModes.Absent;
+                mode = CamCommon.Status.CameraModes.Absent;
                 v.statusCameraLabel.setText("Searching for camera...");
                 v.statusMotionDetectionLabel.setVisible(false);
                 break;
@@ -259,7 +259,7 @@ public class PFCamera extends ElphelNC353L
                             return;
                         }
 
-                        mode = CamCommon$Status$CameraModes.Changing;
+                        mode = CamCommon.Status.CameraModes.Changing;
                         v.statusCameraLabel.setText("Entering Record Mode...");
 
                         if (cameraTab.image != null)
@@ -271,18 +271,18 @@ public class PFCamera extends ElphelNC353L
                         applyRecordSettings();
 
                         triggerSave();
-                        mode = CamCommon$Status$CameraModes.AutoRecord;
+                        mode = CamCommon.Status.CameraModes.AutoRecord;
                         v.statusCameraLabel.setText("Auto Recording");
                         break;
                     }
                     case Paused:
                         triggerSave();
-                        mode = CamCommon$Status$CameraModes.AutoRecord;
+                        mode = CamCommon.Status.CameraModes.AutoRecord;
                         v.statusCameraLabel.setText("Auto Recording");
                         break;
                     case ForcedFromRecord:
                         // The camera is already recording, only the software state changes:
-                        mode = CamCommon$Status$CameraModes.AutoRecord;
+                        mode = CamCommon.Status.CameraModes.AutoRecord;
 
                         // Flag a forced frame for the acquisition stage:
                         fetcher.forceFrame = true;
@@ -298,12 +298,12 @@ public class PFCamera extends ElphelNC353L
                 switch (mode)
                 {
                     case AutoRecord:
-                        mode = CamCommon$Status$CameraModes.Paused;
+                        mode = CamCommon.Status.CameraModes.Paused;
                         v.statusCameraLabel.setText("Manual Recording");
                         v.statusMotionDetectionLabel.setVisible(false);
                         break;
                     case ForcedFromPaused:
-                        mode = CamCommon$Status$CameraModes.Paused;
+                        mode = CamCommon.Status.CameraModes.Paused;
 
                         // Flag a forced frame for the acquisition stage:
                         fetcher.forceFrame = true;
@@ -318,7 +318,7 @@ public class PFCamera extends ElphelNC353L
                 switch (mode)
                 {
                     case AutoRecord:
-                        mode = CamCommon$Status$CameraModes.ForcedFromRecord;
+                        mode = CamCommon.Status.CameraModes.ForcedFromRecord;
                         v.statusCameraLabel.setText("Recording Forced");
                         v.statusMotionDetectionLabel.setVisible(false);
                         break;
@@ -331,7 +331,7 @@ public class PFCamera extends ElphelNC353L
                 {
                     case Paused:
                         triggerSave();
-                        mode = CamCommon$Status$CameraModes.ForcedFromPaused;
+                        mode = CamCommon.Status.CameraModes.ForcedFromPaused;
                         v.statusCameraLabel.setText("Recording Forced");
                         break;
                     default:
@@ -396,7 +396,7 @@ public class PFCamera extends ElphelNC353L
 
         // Use full picture:
         setParameter("WOI_TOP", 0, false);
-        setParameter("WOI_HEIGHT", CamCommon$Image.ConfigurationSize.width, true);
+        setParameter("WOI_HEIGHT", CamCommon.Image.ConfigurationSize.width, true);
     }
 
     private void applyRecordSettings()
@@ -404,7 +404,7 @@ public class PFCamera extends ElphelNC353L
         // Turn on manual exposure with selected frame rate:
         setParameter("AUTOEXP_ON", 0, false);
         setParameter(
-                "EXPOS", CamCommon$Parameter$Exposure.ActualValues[v.statusFrameRateExposureComboBox.getSelectedIndex()],
+                "EXPOS", CamCommon.Parameter.Exposure.ActualValues[v.statusFrameRateExposureComboBox.getSelectedIndex()],
                 false);
 
         // Turn off white balance:
@@ -414,7 +414,7 @@ public class PFCamera extends ElphelNC353L
 
         // Use pre-checked scan area:
         setParameter("WOI_TOP", cameraTab.getFinishLineLocation(), false);
-        setParameter("WOI_HEIGHT", CamCommon$Image.RecordSize.width, true);
+        setParameter("WOI_HEIGHT", CamCommon.Image.RecordSize.width, true);
 
         // Update DB with new locations:
         db.properties.update(new Property(DBCommon$Property$Parameters.FinishLineLocation.id, String

@@ -54,7 +54,7 @@ class ProcessingStage extends Thread {
             // Allocation retries after a GC until it succeeds; there is no retry limit.
             while(!memOK) {
                 try {
-                    rotatedImage = new BufferedImage(CamCommon$Image.RecordSize.width, CamCommon$Image.RecordSize.height, tempFrame.image.getType());
+                    rotatedImage = new BufferedImage(CamCommon.Image.RecordSize.width, CamCommon.Image.RecordSize.height, tempFrame.image.getType());
                     memOK = true;
                 }
                 catch(OutOfMemoryError e){ System.gc();}
@@ -62,7 +62,7 @@ class ProcessingStage extends Thread {
             memOK = false;
             while(!memOK) {
                 try {
-                    thumbImage = new BufferedImage(CamCommon$Image.ThumbSize.width, CamCommon$Image.ThumbSize.height, tempFrame.image.getType());
+                    thumbImage = new BufferedImage(CamCommon.Image.ThumbSize.width, CamCommon.Image.ThumbSize.height, tempFrame.image.getType());
                     memOK = true;
                 }
                 catch(OutOfMemoryError e){ System.gc();}
@@ -72,12 +72,12 @@ class ProcessingStage extends Thread {
             Graphics2D rotatedImageGraphics = (Graphics2D) rotatedImage.getGraphics();
             // Same transform as the configuration preview. Drawing at x = -RecordSize.height fills
             // rows 0 to height when the source width equals that height.
-            rotatedImageGraphics.rotate(Angle.radians270);
-            rotatedImageGraphics.drawImage(tempFrame.image, -CamCommon$Image.RecordSize.height, 0, null);
+            rotatedImageGraphics.rotate(Angle270.radians);
+            rotatedImageGraphics.drawImage(tempFrame.image, -CamCommon.Image.RecordSize.height, 0, null);
             rotatedImageGraphics.dispose();
 
             //Generate a thumb for the frame:
-            thumbImage.getGraphics().drawImage(rotatedImage, 0, 0, CamCommon$Image.ThumbSize.width, CamCommon$Image.ThumbSize.height, null);
+            thumbImage.getGraphics().drawImage(rotatedImage, 0, 0, CamCommon.Image.ThumbSize.width, CamCommon.Image.ThumbSize.height, null);
 
             //Store the rotated JPEG in the Frame object now.
             try { //Rewrite the record frame and generate a thumbnail:

@@ -47,7 +47,7 @@ public class Database {
     /** the rcr race control file */
     private File raceFile;
     /** the format of the database file */
-    private DBCommon.RaceFile.DBFileType fileType;
+    private DBCommon$RaceFile$DBFileType fileType;
     /** the database file */
     private File dbFile;
     /** database connection */
@@ -103,13 +103,13 @@ public class Database {
         initPaths(pathName);
 
         // check for existing race
-        DBCommon.RaceFile.RaceFileStates raceFileState = getRaceFileState();
+        DBCommon$RaceFile$RaceFileStates raceFileState = getRaceFileState();
         // A new race needs all five race paths to be absent. Any mix of present and absent paths
         // counts as Partial and is refused.
-        if (raceFileState == DBCommon.RaceFile.RaceFileStates.Exists) {
+        if (raceFileState == DBCommon$RaceFile$RaceFileStates.Exists) {
             errorMessage = "This race already exists.";
             return false;
-        } else if (raceFileState == DBCommon.RaceFile.RaceFileStates.Partial) {
+        } else if (raceFileState == DBCommon$RaceFile$RaceFileStates.Partial) {
             errorMessage = "This race partially exists.";
             return false;
         }
@@ -133,11 +133,11 @@ public class Database {
         try {
             // The tables are created only for a new race. An opened race gets its schema through
             // upgradeStructure instead.
-            statement.execute(DBCommon.Racer.SQLCreateTable);
-            statement.execute(DBCommon.Image.SQLCreateTable);
-            statement.execute(DBCommon.Time.SQLCreateTable);
-            statement.execute(DBCommon.Property.SQLCreateTable);
-            statement.execute(DBCommon.Grouping.SQLCreateTable);
+            statement.execute(DBCommon$Racer.SQLCreateTable);
+            statement.execute(DBCommon$Image.SQLCreateTable);
+            statement.execute(DBCommon$Time.SQLCreateTable);
+            statement.execute(DBCommon$Property.SQLCreateTable);
+            statement.execute(DBCommon$Grouping.SQLCreateTable);
         } catch (SQLException e) {
             errorMessage = "This race can't be created: the database tables can't be created.";
             return false;
@@ -158,14 +158,14 @@ public class Database {
     public boolean openRace(File fileName) {
         // The rcr file sits in the race's top level directory, so its parent is the race
         // directory.
-        initPaths(fileName.getParentFile());
+        initPaths(fileName.getAbsoluteFile().getParentFile());
 
         // check for existing race
-        DBCommon.RaceFile.RaceFileStates raceFileState = getRaceFileState();
-        if (raceFileState == DBCommon.RaceFile.RaceFileStates.NotExists) {
+        DBCommon$RaceFile$RaceFileStates raceFileState = getRaceFileState();
+        if (raceFileState == DBCommon$RaceFile$RaceFileStates.NotExists) {
             errorMessage = "This race doesn't exist.";
             return false;
-        } else if (raceFileState == DBCommon.RaceFile.RaceFileStates.Partial) {
+        } else if (raceFileState == DBCommon$RaceFile$RaceFileStates.Partial) {
             errorMessage = "This race partially exists.";
             return false;
         }
@@ -229,7 +229,7 @@ public class Database {
                 + File.separator + "thumbs");
 
         // determining the type of db file, mv is newer, h2 is older
-        fileType = DBCommon.RaceFile.DBFileType.MV;
+        fileType = DBCommon$RaceFile$DBFileType.MV;
         // The newer .mv.db file is preferred. For a new race neither file exists, so the H2 name
         // is chosen.
         dbFile =
@@ -237,7 +237,7 @@ public class Database {
                 + File.separator + "rcdb"
                 + "." + "mv.db");
         if (!dbFile.exists()) {
-            fileType = DBCommon.RaceFile.DBFileType.H2;
+            fileType = DBCommon$RaceFile$DBFileType.H2;
             dbFile =
                     new File(storeDirectory.getPath()
                     + File.separator + "rcdb"
@@ -252,7 +252,7 @@ public class Database {
      * @return an enum indicating the state of the race file set - complete,
      * partial or nonexistent
      */
-    private DBCommon.RaceFile.RaceFileStates getRaceFileState() {
+    private DBCommon$RaceFile$RaceFileStates getRaceFileState() {
         boolean rcrFileExists = raceFile.exists();
         boolean storeDirectoryExists = storeDirectory.exists();
         boolean imageDirectoryExists = imagesDirectory.exists();
@@ -274,11 +274,11 @@ public class Database {
         // Exists needs every path present. NotExists needs every path absent. Everything else is
         // Partial.
         if (raceFilesExist) {
-            return DBCommon.RaceFile.RaceFileStates.Exists;
+            return DBCommon$RaceFile$RaceFileStates.Exists;
         } else if (raceFilesDontExist) {
-            return DBCommon.RaceFile.RaceFileStates.NotExists;
+            return DBCommon$RaceFile$RaceFileStates.NotExists;
         } else {
-            return DBCommon.RaceFile.RaceFileStates.Partial;
+            return DBCommon$RaceFile$RaceFileStates.Partial;
         }
     }
 
@@ -294,11 +294,11 @@ public class Database {
             switch (fileType) {
                 case MV:
                     connection = DriverManager.getConnection("jdbc:h2:"
-                            + dbFile.getPath().replaceAll(".mv.db", ""));
+                            + dbFile.getPath().replaceAll("\\.mv\\.db$", ""));
                     break;
                 case H2:
                     connection = DriverManager.getConnection("jdbc:h2:"
-                            + dbFile.getPath().replaceAll(".h2.db", ""));
+                            + dbFile.getPath().replaceAll("\\.h2\\.db$", ""));
                     break;
                 default:
                     break;
@@ -377,7 +377,7 @@ public class Database {
      */
     private String readStructureVersion() {
         try {
-            ResultSet results = query(DBCommon.Upgrade.SQLFileDBStructureVersion);
+            ResultSet results = query(DBCommon$Upgrade.SQLFileDBStructureVersion);
             results.next();
             return results.getString(1);
         } catch (SQLException ex) {
@@ -395,7 +395,7 @@ public class Database {
             nonQuery("ALTER TABLE properties DROP COLUMN key;"
                     + "ALTER TABLE properties DROP COLUMN parameter;"
                     + "DELETE FROM properties WHERE id<>1 AND id<>2 AND id<>3 AND id<>4 AND id<>5 AND id<>6;"
-                    + DBCommon.Upgrade.SQLUpdateFileDBStructureVersionPrefix + "1.5.0" + DBCommon.Upgrade.SQLUpdateFileDBStructureVersionSufix);
+                    + DBCommon$Upgrade.SQLUpdateFileDBStructureVersionPrefix + "1.5.0" + DBCommon$Upgrade.SQLUpdateFileDBStructureVersionSufix);
             // end of changes for 1.5.0
         } catch (SQLException ex) {
             Logger.getLogger(Database.class.getName()).log(Level.SEVERE, null, ex);
@@ -410,7 +410,7 @@ public class Database {
             // changes for 1.6.0
             nonQuery("ALTER TABLE racers ADD club VARCHAR(128);"
                     + "ALTER TABLE racers ADD team VARCHAR(128);"
-                    + DBCommon.Upgrade.SQLUpdateFileDBStructureVersionPrefix + "1.6.0" + DBCommon.Upgrade.SQLUpdateFileDBStructureVersionSufix);
+                    + DBCommon$Upgrade.SQLUpdateFileDBStructureVersionPrefix + "1.6.0" + DBCommon$Upgrade.SQLUpdateFileDBStructureVersionSufix);
             // end of changes for 1.6.0
         } catch (SQLException ex) {
             Logger.getLogger(Database.class.getName()).log(Level.SEVERE, null, ex);
@@ -425,7 +425,7 @@ public class Database {
             // changes for 2.0.0            
             nonQuery("CREATE TABLE groupings (id INT NOT NULL PRIMARY KEY AUTO_INCREMENT, imageID INT, time DOUBLE, name VARCHAR(128));"
                     + "ALTER TABLE times ADD description VARCHAR(128);"
-                    + DBCommon.Upgrade.SQLUpdateFileDBStructureVersionPrefix + "2.0.0" + DBCommon.Upgrade.SQLUpdateFileDBStructureVersionSufix);
+                    + DBCommon$Upgrade.SQLUpdateFileDBStructureVersionPrefix + "2.0.0" + DBCommon$Upgrade.SQLUpdateFileDBStructureVersionSufix);
             // end of changes for 2.0.0
         } catch (SQLException ex) {
             Logger.getLogger(Database.class.getName()).log(Level.SEVERE, null, ex);
@@ -439,7 +439,7 @@ public class Database {
         try {
             // changes for 2.0.1            
             nonQuery("ALTER TABLE racers ADD descriptors VARCHAR(128);"
-                    + DBCommon.Upgrade.SQLUpdateFileDBStructureVersionPrefix + "2.0.1" + DBCommon.Upgrade.SQLUpdateFileDBStructureVersionSufix);
+                    + DBCommon$Upgrade.SQLUpdateFileDBStructureVersionPrefix + "2.0.1" + DBCommon$Upgrade.SQLUpdateFileDBStructureVersionSufix);
             // end of changes for 2.0.1
         } catch (SQLException ex) {
             Logger.getLogger(Database.class.getName()).log(Level.SEVERE, null, ex);
@@ -454,7 +454,7 @@ public class Database {
             // changes for 2.1.0            
             nonQuery("ALTER TABLE times ADD uuid UUID;"
                     + "UPDATE times SET uuid=RANDOM_UUID();"
-                    + DBCommon.Upgrade.SQLUpdateFileDBStructureVersionPrefix + "2.1.0" + DBCommon.Upgrade.SQLUpdateFileDBStructureVersionSufix);
+                    + DBCommon$Upgrade.SQLUpdateFileDBStructureVersionPrefix + "2.1.0" + DBCommon$Upgrade.SQLUpdateFileDBStructureVersionSufix);
             // end of changes for 2.1.0
         } catch (SQLException ex) {
             Logger.getLogger(Database.class.getName()).log(Level.SEVERE, null, ex);
@@ -468,7 +468,7 @@ public class Database {
         try {
             // changes for 2.1.1            
             nonQuery("INSERT INTO properties(id, value) VALUES(7, RANDOM_UUID());"
-                    + DBCommon.Upgrade.SQLUpdateFileDBStructureVersionPrefix + "2.1.1" + DBCommon.Upgrade.SQLUpdateFileDBStructureVersionSufix);
+                    + DBCommon$Upgrade.SQLUpdateFileDBStructureVersionPrefix + "2.1.1" + DBCommon$Upgrade.SQLUpdateFileDBStructureVersionSufix);
             // end of changes for 2.1.1
         } catch (SQLException ex) {
             Logger.getLogger(Database.class.getName()).log(Level.SEVERE, null, ex);
@@ -482,7 +482,7 @@ public class Database {
         try {
             // changes for 2.1.2            
             nonQuery("UPDATE properties SET value='10.8f' WHERE id=5;"
-                    + DBCommon.Upgrade.SQLUpdateFileDBStructureVersionPrefix + "2.1.2" + DBCommon.Upgrade.SQLUpdateFileDBStructureVersionSufix);
+                    + DBCommon$Upgrade.SQLUpdateFileDBStructureVersionPrefix + "2.1.2" + DBCommon$Upgrade.SQLUpdateFileDBStructureVersionSufix);
             // end of changes for 2.1.2
         } catch (SQLException ex) {
             Logger.getLogger(Database.class.getName()).log(Level.SEVERE, null, ex);
@@ -498,7 +498,7 @@ public class Database {
             nonQuery("UPDATE properties SET value='10f' WHERE id=5;"
                     + "ALTER TABLE times ADD pushed BOOLEAN;"
                     + "UPDATE times SET pushed=false;"
-                    + DBCommon.Upgrade.SQLUpdateFileDBStructureVersionPrefix + "2.2.0" + DBCommon.Upgrade.SQLUpdateFileDBStructureVersionSufix);
+                    + DBCommon$Upgrade.SQLUpdateFileDBStructureVersionPrefix + "2.2.0" + DBCommon$Upgrade.SQLUpdateFileDBStructureVersionSufix);
             // end of changes for 2.2.0
         } catch (SQLException ex) {
             Logger.getLogger(Database.class.getName()).log(Level.SEVERE, null, ex);

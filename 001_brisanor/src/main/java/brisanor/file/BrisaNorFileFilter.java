@@ -21,7 +21,7 @@ public class BrisaNorFileFilter extends FileFilter {
 
     @Override
     public boolean accept(File file) {
-        String extension = FileCommon$Path.getExtension(file);
+        String extension = FileCommon.Path.getExtension(file);
         boolean retVar = false;
 
         // Directories always pass so the chooser can still navigate.

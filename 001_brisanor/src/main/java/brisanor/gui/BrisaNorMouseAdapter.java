@@ -15,22 +15,22 @@ class BrisaNorMouseAdapter extends MouseAdapter {
 
     @Override
     public void mouseClicked(java.awt.event.MouseEvent evt) {
-        view.cameraTabPreviewPanelMouseClicked(evt);
+        view.onCameraPreviewClicked(evt);
     }
 
     @Override
     public void mouseExited(java.awt.event.MouseEvent evt) {
-        view.cameraTabPreviewPanelMouseExited(evt);
+        view.onCameraPreviewExited(evt);
     }
 
     @Override
     public void mousePressed(java.awt.event.MouseEvent evt) {
-        view.cameraTabPreviewPanelMousePressed(evt);
+        view.onCameraPreviewPressed(evt);
     }
 
     @Override
     public void mouseReleased(java.awt.event.MouseEvent evt) {
-        view.cameraTabPreviewPanelMouseReleased(evt);
+        view.onCameraPreviewReleased(evt);
     }
 
 }

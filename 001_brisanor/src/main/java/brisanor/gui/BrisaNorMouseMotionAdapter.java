@@ -15,12 +15,12 @@ class BrisaNorMouseMotionAdapter extends MouseMotionAdapter {
 
     @Override
     public void mouseDragged(java.awt.event.MouseEvent evt) {
-        view.cameraTabPreviewPanelMouseDragged(evt);
+        view.onCameraPreviewDragged(evt);
     }
 
     @Override
     public void mouseMoved(java.awt.event.MouseEvent evt) {
-        view.cameraTabPreviewPanelMouseMoved(evt);
+        view.onCameraPreviewMoved(evt);
     }
 
 }

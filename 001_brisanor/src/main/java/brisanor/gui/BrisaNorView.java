@@ -1,7 +1,7 @@
 package brisanor.gui;
 
-import static brisanor.gui.GUICommon.ImageViewer.ZoomPanel.ZoomPanelSize;
-import static brisanor.gui.GUICommon.ImageViewerElement.TimeMarker.BibBoxSize;
+import static brisanor.gui.GUICommon$ImageViewer$ZoomPanel.ZoomPanelSize;
+import static brisanor.gui.GUICommon$ImageViewerElement$TimeMarker.BibBoxSize;
 
 import java.awt.Color;
 import java.awt.Desktop;
@@ -57,29 +57,29 @@ import org.jdesktop.application.FrameView;
 import org.jdesktop.application.ResourceMap;
 import org.jdesktop.application.SingleFrameApplication;
 
-import brisanor.BrisaNorCommon.Java;
-import brisanor.BrisaNorCommon.Options;
+import brisanor.BrisaNorCommon$Java;
+import brisanor.BrisaNorCommon$Options;
 import brisanor.cam.CamCommon;
 import brisanor.cam.CamCommon.Parameter;
 import brisanor.cam.CamCommon.Status;
 import brisanor.cam.Cameras;
-import brisanor.db.DBCommon;
-import brisanor.db.DBCommon.Property.Parameters;
+import brisanor.db.DBCommon$Time;
+import brisanor.db.DBCommon$Property$Parameters;
 import brisanor.db.Database;
 import brisanor.db.property.Property;
 import brisanor.db.racer.Racer;
 import brisanor.db.tablemodel.ExecuteSQLTableModel;
 import brisanor.db.tablemodel.RacerTableModel;
 import brisanor.db.tablemodel.ResultsTableModel;
-import brisanor.db.time.TimeCommon;
+import brisanor.db.time.TimeCommon$Conversion;
 import brisanor.file.BrisaNorFileFilter;
-import brisanor.gui.GUICommon.Icons;
-import brisanor.gui.GUICommon.ImageViewer.UISources;
-import brisanor.gui.GUICommon.ImageViewerElement.TimeMarker;
-import brisanor.gui.GUICommon.Message;
-import brisanor.gui.GUICommon.Mouse;
-import brisanor.gui.GUICommon.Resource;
-import brisanor.gui.GUICommon.Tab;
+import brisanor.gui.GUICommon$Icons;
+import brisanor.gui.GUICommon$ImageViewer$UISources;
+import brisanor.gui.GUICommon$ImageViewerElement$TimeMarker;
+import brisanor.gui.GUICommon$Message;
+import brisanor.gui.GUICommon$Mouse;
+import brisanor.gui.GUICommon$Resource;
+import brisanor.gui.GUICommon$Tab;
 import brisanor.gui.lib.AboutFeatureLayoutPanel;
 import brisanor.gui.lib.AsynchronousFocus;
 import brisanor.gui.lib.CheckList;
@@ -87,14 +87,15 @@ import brisanor.gui.lib.advancedclicker.AdvancedClickHandler;
 import brisanor.gui.lib.imageviewer.PreviewPanel;
 import brisanor.gui.lib.imageviewer.ZoomPanel;
 import brisanor.prefs.Prefs;
-import brisanor.prefs.PrefsCommon.Keys;
+import brisanor.prefs.PrefsCommon$Keys;
 import brisanor.push.Push;
 import brisanor.push.PushStatusPanel;
 import brisanor.update.UpdateChecker;
 import brisanor.update.UpdateCommon.Updating.UpdateType;
 import brisanor.util.SyncedClock;
 import brisanor.zone4.Zone4;
-import brisanor.zone4.Zone4Common;
+import brisanor.zone4.Zone4Common$DD$SummitType;
+import brisanor.zone4.Zone4Common$Sync;
 import brisanor.zone4.Zone4StatusPanel;
 
 /**
@@ -308,7 +309,7 @@ public class BrisaNorView extends FrameView {
                         break;
 
                     default: // show usage information
-                        Options.Usage();
+                        BrisaNorCommon$Options.Usage();
                         break;
                 }
             } else {
@@ -325,7 +326,7 @@ public class BrisaNorView extends FrameView {
         ct = (CameraTab) cameraTab;
         // In no-camera mode only c.start() is skipped. push, z4, the tabs and uc still start.
         if (noCam) {
-            mainTabPanel.setIconAt(1, Icons.NoCameraIcon);
+            mainTabPanel.setIconAt(1, GUICommon$Icons.NoCameraIcon);
             statusCameraLabel.setText("No Camera Mode");
         } else {
             c.start();
@@ -341,7 +342,7 @@ public class BrisaNorView extends FrameView {
         // setActiveTab and setEnabledTabs all use the shifted numbers, so this removal has to run
         // before any of them. If it is moved or dropped, those three methods need renumbering.
         fileTabPanel.removeTabAt(3); /* remove fourth file tab */
-        if (Boolean.parseBoolean(p.getPreference(Keys.AdvancedTabAlwaysOpen)) == false) {
+        if (Boolean.parseBoolean(p.getPreference(PrefsCommon$Keys.AdvancedTabAlwaysOpen)) == false) {
             // Main tabs were added as File 0, Camera 1, Images 2, Results 3, About 4 and Advanced
             // 5. Index 5 is advancedTab only while no tab is added after it in initComponents.
             // getActiveTab has no case for 5, so while the advanced tab is selected onTabChanged
@@ -364,11 +365,11 @@ public class BrisaNorView extends FrameView {
                 JOptionPane.showMessageDialog(this.getComponent(), db.errorMessage,
                         "BrisaNor", JOptionPane.ERROR_MESSAGE);
                 updateGUIState();
-                setActiveTab(Tab.DefaultRaceClosedTab);
+                setActiveTab(GUICommon$Tab.DefaultRaceClosedTab);
             }
         } else {
             updateGUIState();
-            setActiveTab(Tab.DefaultRaceClosedTab);
+            setActiveTab(GUICommon$Tab.DefaultRaceClosedTab);
         }
     }
 
@@ -427,7 +428,7 @@ public class BrisaNorView extends FrameView {
 
         // The title becomes "<Application.title>: <absolute race folder path>". closeRace puts
         // back the bare title.
-        this.getFrame().setTitle(Resource.BrisaNorAppMap.getString("Application.title") + ": " + db.storeDirectory.getAbsolutePath());
+        this.getFrame().setTitle(GUICommon$Resource.BrisaNorAppMap.getString("Application.title") + ": " + db.storeDirectory.getAbsolutePath());
         // New table models are built for every race that opens. Before the first open they are
         // null, which is why refreshResults and refreshRacers check for null.
         resultsModel = new ResultsTableModel(db);
@@ -440,13 +441,13 @@ public class BrisaNorView extends FrameView {
         // float, or a NumberFormatException leaves this method after db has already opened the
         // race and before the GUI state and tab are updated. Boolean.parseBoolean gives true for
         // Mirror only on "true", in any case.
-        ct.setFinishLineLocation(Integer.parseInt(db.properties.read(Parameters.FinishLineLocation).value));
-        ct.setScanAreaTopLocation(Integer.parseInt(db.properties.read(Parameters.ScanAreaTopLocation).value));
-        ct.setScanAreaBottomLocation(Integer.parseInt(db.properties.read(Parameters.ScanAreaBottomLocation).value));
-        ct.setCrossingTime(Float.parseFloat(db.properties.read(Parameters.CrossingTime).value));
-        izt.setMirror(Boolean.parseBoolean(db.properties.read(Parameters.Mirror).value));
+        ct.setFinishLineLocation(Integer.parseInt(db.properties.read(DBCommon$Property$Parameters.FinishLineLocation).value));
+        ct.setScanAreaTopLocation(Integer.parseInt(db.properties.read(DBCommon$Property$Parameters.ScanAreaTopLocation).value));
+        ct.setScanAreaBottomLocation(Integer.parseInt(db.properties.read(DBCommon$Property$Parameters.ScanAreaBottomLocation).value));
+        ct.setCrossingTime(Float.parseFloat(db.properties.read(DBCommon$Property$Parameters.CrossingTime).value));
+        izt.setMirror(Boolean.parseBoolean(db.properties.read(DBCommon$Property$Parameters.Mirror).value));
         updateGUIState();
-        setActiveTab(Tab.DefaultRaceOpenTab);
+        setActiveTab(GUICommon$Tab.DefaultRaceOpenTab);
     }
 
     /**
@@ -465,9 +466,9 @@ public class BrisaNorView extends FrameView {
         db.raceOpen = false;
 
         // get ready for new race
-        this.getFrame().setTitle(Resource.BrisaNorAppMap.getString("Application.title"));
+        this.getFrame().setTitle(GUICommon$Resource.BrisaNorAppMap.getString("Application.title"));
         updateGUIState();
-        setActiveTab(Tab.DefaultRaceClosedTab);
+        setActiveTab(GUICommon$Tab.DefaultRaceClosedTab);
     }
 
     /**
@@ -543,7 +544,7 @@ public class BrisaNorView extends FrameView {
         if (!db.raceOpen) // race is not open
         {
             // set tab enabled state
-            setEnabledTabs(Tab.initialEnabledTabs);
+            setEnabledTabs(GUICommon$Tab.initialEnabledTabs);
             // camera tab
             cameraConfigureButton.setEnabled(false);
             // camera status bar
@@ -566,7 +567,7 @@ public class BrisaNorView extends FrameView {
         } else // if raceOpen
         {
             // set tab enabled state
-            setEnabledTabs(Tab.raceOpenEnabledTabs);
+            setEnabledTabs(GUICommon$Tab.raceOpenEnabledTabs);
 
             // status bar items
             statusPushTimesButton.setEnabled(true);
@@ -685,7 +686,7 @@ public class BrisaNorView extends FrameView {
      *
      * @param tabs The set of tabs that should be enabled.
      */
-    public void setEnabledTabs(Tab.Tabs[] tabs) {
+    public void setEnabledTabs(GUICommon$Tab$Tabs[] tabs) {
         // cam icon
         switch (c.pfc.getMode()) {
             // The Camera tab follows only the camera mode. Tab.Tabs.Camera in the passed array has
@@ -697,42 +698,42 @@ public class BrisaNorView extends FrameView {
             case ForcedFromPaused:
             case Configuration:
                 mainTabPanel.setEnabledAt(1, true);
-                mainTabPanel.setIconAt(1, Icons.CameraIcon);
+                mainTabPanel.setIconAt(1, GUICommon$Icons.CameraIcon);
                 break;
             default:
                 mainTabPanel.setEnabledAt(1, false);
-                mainTabPanel.setIconAt(1, Icons.PendingCameraIcon);
+                mainTabPanel.setIconAt(1, GUICommon$Icons.PendingCameraIcon);
                 break;
         }
 
 
         // convert array to list
-        List<Tab.Tabs> tabList = Arrays.asList(tabs);
+        List<GUICommon$Tab$Tabs> tabList = Arrays.asList(tabs);
         // main tabs
-        mainTabPanel.setEnabledAt(0, tabList.contains(Tab.Tabs.File));
+        mainTabPanel.setEnabledAt(0, tabList.contains(GUICommon$Tab$Tabs.File));
         // Images stays disabled while db.images.imageIDs is empty, even when the array includes
         // Images.
-        mainTabPanel.setEnabledAt(2, (tabList.contains(Tab.Tabs.Images)) && (!db.images.imageIDs.isEmpty()));
-        mainTabPanel.setEnabledAt(3, tabList.contains(Tab.Tabs.Results));
+        mainTabPanel.setEnabledAt(2, (tabList.contains(GUICommon$Tab$Tabs.Images)) && (!db.images.imageIDs.isEmpty()));
+        mainTabPanel.setEnabledAt(3, tabList.contains(GUICommon$Tab$Tabs.Results));
         // The advanced tab at main index 5 is never enabled or disabled here, so it stays enabled
         // whenever it is present.
-        mainTabPanel.setEnabledAt(4, tabList.contains(Tab.Tabs.About));
+        mainTabPanel.setEnabledAt(4, tabList.contains(GUICommon$Tab$Tabs.About));
 
         // file tabs
-        fileTabPanel.setEnabledAt(0, tabList.contains(Tab.Tabs.File_NewRace));
-        fileTabPanel.setEnabledAt(1, tabList.contains(Tab.Tabs.File_OpenRace));
-        fileTabPanel.setEnabledAt(2, tabList.contains(Tab.Tabs.File_Push));
-        fileTabPanel.setEnabledAt(3, tabList.contains(Tab.Tabs.File_CloseRace));
-        fileTabPanel.setEnabledAt(4, tabList.contains(Tab.Tabs.File_Exit));
+        fileTabPanel.setEnabledAt(0, tabList.contains(GUICommon$Tab$Tabs.File_NewRace));
+        fileTabPanel.setEnabledAt(1, tabList.contains(GUICommon$Tab$Tabs.File_OpenRace));
+        fileTabPanel.setEnabledAt(2, tabList.contains(GUICommon$Tab$Tabs.File_Push));
+        fileTabPanel.setEnabledAt(3, tabList.contains(GUICommon$Tab$Tabs.File_CloseRace));
+        fileTabPanel.setEnabledAt(4, tabList.contains(GUICommon$Tab$Tabs.File_Exit));
 
         // image tabs
-        imagesTabPanel.setEnabledAt(0, tabList.contains(Tab.Tabs.Images_Thumbs));
-        imagesTabPanel.setEnabledAt(1, tabList.contains(Tab.Tabs.Images_Zoom));
+        imagesTabPanel.setEnabledAt(0, tabList.contains(GUICommon$Tab$Tabs.Images_Thumbs));
+        imagesTabPanel.setEnabledAt(1, tabList.contains(GUICommon$Tab$Tabs.Images_Zoom));
 
         // results tabs
-        resultsTabPanel.setEnabledAt(0, tabList.contains(Tab.Tabs.Results_View));
-        resultsTabPanel.setEnabledAt(1, tabList.contains(Tab.Tabs.Results_Export));
-        resultsTabPanel.setEnabledAt(2, tabList.contains(Tab.Tabs.Results_Racers));
+        resultsTabPanel.setEnabledAt(0, tabList.contains(GUICommon$Tab$Tabs.Results_View));
+        resultsTabPanel.setEnabledAt(1, tabList.contains(GUICommon$Tab$Tabs.Results_Export));
+        resultsTabPanel.setEnabledAt(2, tabList.contains(GUICommon$Tab$Tabs.Results_Racers));
     }
 
     /**
@@ -740,9 +741,9 @@ public class BrisaNorView extends FrameView {
      *
      * @param e the tab event that called this function.
      */
-    private void onTabChanged(ChangeEvent e) {
+    void onTabChanged(ChangeEvent e) {
         // get selected tab
-        Tab.Tabs selection = getActiveTab();
+        GUICommon$Tab$Tabs selection = getActiveTab();
 
         // no matching tab (ignore)
         if (selection == null) {
@@ -803,7 +804,7 @@ public class BrisaNorView extends FrameView {
      *
      * @return The Tabs enum representing the tab currently selected.
      */
-    public Tab.Tabs getActiveTab() {
+    public GUICommon$Tab$Tabs getActiveTab() {
         // determine active tab
         switch (mainTabPanel.getSelectedIndex()) {
             // Indices follow the order tabs were added in initComponents. File panel indices count
@@ -813,28 +814,28 @@ public class BrisaNorView extends FrameView {
             case 0:
                 switch (fileTabPanel.getSelectedIndex()) {
                     case 0:
-                        return Tab.Tabs.File_NewRace;
+                        return GUICommon$Tab$Tabs.File_NewRace;
                     case 1:
-                        return Tab.Tabs.File_OpenRace;
+                        return GUICommon$Tab$Tabs.File_OpenRace;
                     case 2:
-                        return Tab.Tabs.File_Push;
+                        return GUICommon$Tab$Tabs.File_Push;
                     case 3:
-                        return Tab.Tabs.File_CloseRace;
+                        return GUICommon$Tab$Tabs.File_CloseRace;
                     case 4:
-                        return Tab.Tabs.File_Exit;
+                        return GUICommon$Tab$Tabs.File_Exit;
                     default:
                         return null;
                 }
 
             case 1:
-                return Tab.Tabs.Camera;
+                return GUICommon$Tab$Tabs.Camera;
 
             case 2:
                 switch (imagesTabPanel.getSelectedIndex()) {
                     case 0:
-                        return Tab.Tabs.Images_Thumbs;
+                        return GUICommon$Tab$Tabs.Images_Thumbs;
                     case 1:
-                        return Tab.Tabs.Images_Zoom;
+                        return GUICommon$Tab$Tabs.Images_Zoom;
                     default:
                         return null;
                 }
@@ -842,17 +843,17 @@ public class BrisaNorView extends FrameView {
             case 3:
                 switch (resultsTabPanel.getSelectedIndex()) {
                     case 0:
-                        return Tab.Tabs.Results_View;
+                        return GUICommon$Tab$Tabs.Results_View;
                     case 1:
-                        return Tab.Tabs.Results_Export;
+                        return GUICommon$Tab$Tabs.Results_Export;
                     case 2:
-                        return Tab.Tabs.Results_Racers;
+                        return GUICommon$Tab$Tabs.Results_Racers;
                     default:
                         return null;
                 }
 
             case 4:
-                return Tab.Tabs.About;
+                return GUICommon$Tab$Tabs.About;
 
             default:
                 return null;
@@ -864,7 +865,7 @@ public class BrisaNorView extends FrameView {
      *
      * @param tab The desired tab that the view should be moved to.
      */
-    public void setActiveTab(Tab.Tabs tab) {
+    public void setActiveTab(GUICommon$Tab$Tabs tab) {
         // show desired tab
         switch (tab) {
             // Indices have to match getActiveTab. File_CloseRace and File_Exit have no case here,
@@ -923,8 +924,8 @@ public class BrisaNorView extends FrameView {
         // start() removed it. JTabbedPane first removes any tab that already holds the same
         // component. So typing the word again, or typing it while the tab is always open, moves
         // the tab to the end rather than adding a second one.
-        mainTabPanel.addTab(Resource.BrisaNorViewMap.getString("advancedTab.TabConstraints.tabTitle"),
-                Resource.BrisaNorViewMap.getIcon("advancedTab.TabConstraints.tabIcon"), advancedTab);
+        mainTabPanel.addTab(GUICommon$Resource.BrisaNorViewMap.getString("advancedTab.TabConstraints.tabTitle"),
+                GUICommon$Resource.BrisaNorViewMap.getIcon("advancedTab.TabConstraints.tabIcon"), advancedTab);
     }
 
     /**
@@ -1212,10 +1213,10 @@ public class BrisaNorView extends FrameView {
 
         // An empty stored device name is replaced by the default and written back, so a name
         // cleared in the field returns as "Photo Finish Camera" at the next start.
-        if (p.getPreference(Keys.TimingServerDeviceName).isEmpty()) {
-            p.setPreference(Keys.TimingServerDeviceName, "Photo Finish Camera");
+        if (p.getPreference(PrefsCommon$Keys.TimingServerDeviceName).isEmpty()) {
+            p.setPreference(PrefsCommon$Keys.TimingServerDeviceName, "Photo Finish Camera");
         }
-        filePushSettingsDeviceNameTextField.setText(p.getPreference(Keys.TimingServerDeviceName));
+        filePushSettingsDeviceNameTextField.setText(p.getPreference(PrefsCommon$Keys.TimingServerDeviceName));
         // keyReleased fires after the document holds the new character, so the handler reads the
         // edited text. It also fires for keys that change nothing, such as arrows, which just
         // store the same text and request a push again.
@@ -1230,10 +1231,10 @@ public class BrisaNorView extends FrameView {
 
         filePushSettingsClubPinCodeTextField.setName("filePushSettingsClubPinCodeTextField"); // NOI18N
 
-        if (p.getPreference(Keys.TimingServerClubPinCode).isEmpty()) {
-            p.setPreference(Keys.TimingServerClubPinCode, "");
+        if (p.getPreference(PrefsCommon$Keys.TimingServerClubPinCode).isEmpty()) {
+            p.setPreference(PrefsCommon$Keys.TimingServerClubPinCode, "");
         }
-        filePushSettingsClubPinCodeTextField.setText(p.getPreference(Keys.TimingServerClubPinCode));
+        filePushSettingsClubPinCodeTextField.setText(p.getPreference(PrefsCommon$Keys.TimingServerClubPinCode));
         filePushSettingsClubPinCodeTextField.addKeyListener(new KeyAdapter() {
             @Override
             public void keyReleased(KeyEvent evt) {
@@ -1301,7 +1302,7 @@ public class BrisaNorView extends FrameView {
         filePushSettingsAutoPushTimesCheckBox.setName("filePushSettingsAutoPushTimesCheckBox"); // NOI18N
         // The stored value is applied before the listener is added, and setSelected fires no
         // ActionEvent, so the warning dialog appears only on user clicks.
-        filePushSettingsAutoPushTimesCheckBox.setSelected(Boolean.parseBoolean(p.getPreference(Keys.AutoPushTimes)));
+        filePushSettingsAutoPushTimesCheckBox.setSelected(Boolean.parseBoolean(p.getPreference(PrefsCommon$Keys.AutoPushTimes)));
         filePushSettingsAutoPushTimesCheckBox.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -1526,10 +1527,10 @@ public class BrisaNorView extends FrameView {
         fileZone4SummitDeviceNumberTextField.setText(resourceMap.getString("fileZone4SettingsSummitDeviceNumberTextField.text")); // NOI18N
         fileZone4SummitDeviceNumberTextField.setName("fileZone4SettingsSummitDeviceNumberTextField"); // NOI18N
         // An empty summit device number is replaced by "1" and written back.
-        if (p.getPreference(Keys.SummitDevice).isEmpty()) {
-            p.setPreference(Keys.SummitDevice, Integer.toString(1));
+        if (p.getPreference(PrefsCommon$Keys.SummitDevice).isEmpty()) {
+            p.setPreference(PrefsCommon$Keys.SummitDevice, Integer.toString(1));
         }
-        fileZone4SummitDeviceNumberTextField.setText(p.getPreference(Keys.SummitDevice));
+        fileZone4SummitDeviceNumberTextField.setText(p.getPreference(PrefsCommon$Keys.SummitDevice));
         fileZone4SummitDeviceNumberTextField.addKeyListener(new KeyAdapter() {
             @Override
             public void keyReleased(KeyEvent evt) {
@@ -2006,7 +2007,7 @@ public class BrisaNorView extends FrameView {
         // layout manager would replace those bounds.
         imagesZoomPreviewPanel.setLayout(null);
 
-        imagesZoomPreviewBibTextField.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createLineBorder(TimeMarker.ForegroundColor), BorderFactory.createEmptyBorder(3, 3, 3, 3)));
+        imagesZoomPreviewBibTextField.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createLineBorder(GUICommon$ImageViewerElement$TimeMarker.ForegroundColor), BorderFactory.createEmptyBorder(3, 3, 3, 3)));
         imagesZoomPreviewBibTextField.setName("imagesZoomPreviewBibTextField"); // NOI18N
         imagesZoomPreviewBibTextField.setVisible(false);
         imagesZoomPreviewBibTextField.setSize(BibBoxSize.width + 1, BibBoxSize.height + 1);
@@ -2077,7 +2078,7 @@ public class BrisaNorView extends FrameView {
         // The null layout keeps the Zoom2 bib field at the bounds it is given.
         imagesZoomZoom2Panel.setLayout(null);
 
-        imagesZoomZoom2BibTextField.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createLineBorder(TimeMarker.ForegroundColor), BorderFactory.createEmptyBorder(3, 3, 3, 3)));
+        imagesZoomZoom2BibTextField.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createLineBorder(GUICommon$ImageViewerElement$TimeMarker.ForegroundColor), BorderFactory.createEmptyBorder(3, 3, 3, 3)));
         imagesZoomZoom2BibTextField.setName("imagesZoomZoom2BibTextField"); // NOI18N
         imagesZoomZoom2BibTextField.setVisible(false);
         imagesZoomZoom2BibTextField.setSize(BibBoxSize.width + 1, BibBoxSize.height + 1);
@@ -2388,7 +2389,7 @@ public class BrisaNorView extends FrameView {
 
         aboutVersionInfoUpdaterValueLabel.setFont(resourceMap.getFont("aboutVersionInfoUpdaterValueLabel.font")); // NOI18N
         aboutVersionInfoUpdaterValueLabel.setName("aboutVersionInfoUpdaterValueLabel"); // NOI18N
-        aboutVersionInfoUpdaterValueLabel.setText(p.getPreference(Keys.UpdaterBuild));
+        aboutVersionInfoUpdaterValueLabel.setText(p.getPreference(PrefsCommon$Keys.UpdaterBuild));
 
         aboutVersionInfoDateKeyLabel.setFont(resourceMap.getFont("aboutVersionInfoDBStructureKeyLabel.font")); // NOI18N
         aboutVersionInfoDateKeyLabel.setText(resourceMap.getString("aboutVersionInfoDateKeyLabel.text")); // NOI18N
@@ -2403,7 +2404,7 @@ public class BrisaNorView extends FrameView {
         aboutVersionInfoJavaKeyLabel.setName("aboutVersionInfoJavaKeyLabel"); // NOI18N
 
         aboutVersionInfoJavaValueLabel.setFont(resourceMap.getFont("aboutVersionInfoJavaValueLabel.font")); // NOI18N
-        aboutVersionInfoJavaValueLabel.setText(Java.fullVersion());
+        aboutVersionInfoJavaValueLabel.setText(BrisaNorCommon$Java.fullVersion());
         aboutVersionInfoJavaValueLabel.setName("aboutVersionInfoJavaValueLabel"); // NOI18N
 
         aboutVersionInfoNewVersionLabel.setFont(resourceMap.getFont("aboutVersionInfoNewVersionLabel.font")); // NOI18N
@@ -2540,7 +2541,7 @@ public class BrisaNorView extends FrameView {
 
         aboutLicensingLicenseCodeTextField.setColumns(11);
         aboutLicensingLicenseCodeTextField.setName("aboutLicensingLicenseCodeTextField"); // NOI18N
-        aboutLicensingLicenseCodeTextField.setText(p.getPreference(Keys.LicenseCode));
+        aboutLicensingLicenseCodeTextField.setText(p.getPreference(PrefsCommon$Keys.LicenseCode));
         aboutLicensingLicenseCodeTextField.addKeyListener(new KeyAdapter() {
             @Override
             public void keyReleased(KeyEvent evt) {
@@ -2642,10 +2643,10 @@ public class BrisaNorView extends FrameView {
         aboutCameraBrisaNorIPTextField.setText(resourceMap.getString("aboutCameraBrisaNorIPTextField.text")); // NOI18N
         aboutCameraBrisaNorIPTextField.setName("aboutCameraBrisaNorIPTextField"); // NOI18N
         // An empty camera address is replaced by the built-in default and written back.
-        if (p.getPreference(Keys.BrisaNorIP).isEmpty()) {
-            p.setPreference(Keys.BrisaNorIP, "192.168.0.9");
+        if (p.getPreference(PrefsCommon$Keys.BrisaNorIP).isEmpty()) {
+            p.setPreference(PrefsCommon$Keys.BrisaNorIP, "192.168.0.9");
         }
-        aboutCameraBrisaNorIPTextField.setText(p.getPreference(Keys.BrisaNorIP));
+        aboutCameraBrisaNorIPTextField.setText(p.getPreference(PrefsCommon$Keys.BrisaNorIP));
         aboutCameraBrisaNorIPTextField.addKeyListener(new KeyAdapter() {
             @Override
             public void keyReleased(KeyEvent evt) {
@@ -2735,7 +2736,7 @@ public class BrisaNorView extends FrameView {
         advancedVersionAlwaysOpenCheckBox.setName("advancedVersionAdvancedTabAlwaysOpenCheckBox"); // NOI18N
         // The box shows the same preference that start() reads to decide whether to remove the
         // advanced tab.
-        advancedVersionAlwaysOpenCheckBox.setSelected(Boolean.parseBoolean(p.getPreference(Keys.AdvancedTabAlwaysOpen)));
+        advancedVersionAlwaysOpenCheckBox.setSelected(Boolean.parseBoolean(p.getPreference(PrefsCommon$Keys.AdvancedTabAlwaysOpen)));
         advancedVersionAlwaysOpenCheckBox.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -3157,23 +3158,23 @@ public class BrisaNorView extends FrameView {
         );
 
         // initialize radio buttons & variables
-        if (p.getPreference(Keys.TimeType).isEmpty()) {
-            p.setPreference(Keys.TimeType, Zone4Common.Sync.DefaultTimeType);
+        if (p.getPreference(PrefsCommon$Keys.TimeType).isEmpty()) {
+            p.setPreference(PrefsCommon$Keys.TimeType, Zone4Common$Sync.DefaultTimeType);
         }
         // Only the Post code selects post-plunge. Any other stored value, an unknown one included,
         // selects bib time. The stored value itself changes only when a button is clicked.
-        if (p.getPreference(Keys.TimeType).equals(Zone4Common.DD.SummitType.Post.code)) {
+        if (p.getPreference(PrefsCommon$Keys.TimeType).equals(Zone4Common$DD$SummitType.Post.code)) {
             fileZone4PostPlungeRadioButton.setSelected(true);
         } else {
             fileZone4BibTimeRadioButton.setSelected(true);
         }
         // default the timing server host, then start the synced clock with it
-        if (p.getPreference(Keys.TimingServerHost).isEmpty()) {
+        if (p.getPreference(PrefsCommon$Keys.TimingServerHost).isEmpty()) {
             // An empty stored host, for instance a custom field left blank, is reset here to the
             // web-server default and written back.
-            p.setPreference(Keys.TimingServerHost, "https://zone4.ca");
+            p.setPreference(PrefsCommon$Keys.TimingServerHost, "https://zone4.ca");
         }
-        String timeHost = p.getPreference(Keys.TimingServerHost);
+        String timeHost = p.getPreference(PrefsCommon$Keys.TimingServerHost);
         new SyncedClock(timeHost, false, null);
         // These two literal hosts must match, character for character, the strings in
         // onTimingServerHostSelected. A stored host that matches neither selects Custom and
@@ -3202,7 +3203,7 @@ public class BrisaNorView extends FrameView {
      * GUI Events
      * (Custom event handlers for components)
      */
-    private void onNewRaceFileChosen(ActionEvent e) {
+    void onNewRaceFileChosen(ActionEvent e) {
         // Only approve acts. On failure db.errorMessage is shown, and because createRace closed
         // any open race first, none is left open.
         if (e.getActionCommand().equals(JFileChooser.APPROVE_SELECTION)) // create was requested
@@ -3229,15 +3230,15 @@ public class BrisaNorView extends FrameView {
      * Each key release stores the name and requests a push.
      */
     private void onPushDeviceNameChanged(KeyEvent e) {
-        p.setPreference(Keys.TimingServerDeviceName, filePushSettingsDeviceNameTextField.getText());
+        p.setPreference(PrefsCommon$Keys.TimingServerDeviceName, filePushSettingsDeviceNameTextField.getText());
         push.requestPush();
     }
 
     /**
      * Each key release stores the pin code and requests a push.
      */
-    private void onPushPinCodeChanged(KeyEvent e) {
-        p.setPreference(Keys.TimingServerClubPinCode, filePushSettingsClubPinCodeTextField.getText());
+    void onPushPinCodeChanged(KeyEvent e) {
+        p.setPreference(PrefsCommon$Keys.TimingServerClubPinCode, filePushSettingsClubPinCodeTextField.getText());
         push.requestPush();
     }
 
@@ -3246,14 +3247,14 @@ public class BrisaNorView extends FrameView {
      * field. Choosing Custom only unlocks the field: the stored host and the clock keep the
      * previous host until a key is released in it. A push is requested in all three cases.
      */
-    private void onTimingServerHostSelected(ActionEvent e) {
+    void onTimingServerHostSelected(ActionEvent e) {
         if (filePushSettingsWebServerRadioButton.isSelected()) {
-            p.setPreference(Keys.TimingServerHost, "https://zone4.ca");
+            p.setPreference(PrefsCommon$Keys.TimingServerHost, "https://zone4.ca");
             SyncedClock.setTimeSyncHostURL("https://zone4.ca");
             filePushSettingsCustomHostTextField.setEnabled(false);
             filePushSettingsCustomHostTextField.setText("https://zone4.ca");
         } else if (filePushSettingsServerBoxRadioButton.isSelected()) {
-            p.setPreference(Keys.TimingServerHost, "http://10.23.33.254");
+            p.setPreference(PrefsCommon$Keys.TimingServerHost, "http://10.23.33.254");
             SyncedClock.setTimeSyncHostURL("http://10.23.33.254");
             filePushSettingsCustomHostTextField.setEnabled(false);
             filePushSettingsCustomHostTextField.setText("http://10.23.33.254");
@@ -3267,8 +3268,8 @@ public class BrisaNorView extends FrameView {
      * Every key release stores the field exactly as typed, half-typed hosts included, and points
      * SyncedClock at it. A field left empty is reset to the web-server default at the next start.
      */
-    private void onCustomHostChanged(KeyEvent e) {
-        p.setPreference(Keys.TimingServerHost, filePushSettingsCustomHostTextField.getText());
+    void onCustomHostChanged(KeyEvent e) {
+        p.setPreference(PrefsCommon$Keys.TimingServerHost, filePushSettingsCustomHostTextField.getText());
         SyncedClock.setTimeSyncHostURL(filePushSettingsCustomHostTextField.getText());
         push.requestPush();
     }
@@ -3277,7 +3278,7 @@ public class BrisaNorView extends FrameView {
      * Only turning the option on asks for confirmation. 1 is NO_OPTION. Closing the dialog returns
      * -1, which is not 1, so the box stays selected and "true" is stored.
      */
-    private void onAutoPushToggled(ActionEvent e) {
+    void onAutoPushToggled(ActionEvent e) {
         if (filePushSettingsAutoPushTimesCheckBox.isSelected()) {
             if (JOptionPane.showConfirmDialog(this.getComponent(),
                     "Using auto-push times is not recommended, instead click the Push Times button to push new times.\nDo you still want to turn on auto-push times?",
@@ -3289,7 +3290,7 @@ public class BrisaNorView extends FrameView {
                 return;
             }
         }
-        p.setPreference(Keys.AutoPushTimes, Boolean.toString(filePushSettingsAutoPushTimesCheckBox.isSelected()));
+        p.setPreference(PrefsCommon$Keys.AutoPushTimes, Boolean.toString(filePushSettingsAutoPushTimesCheckBox.isSelected()));
         push.requestPush();
     }
 
@@ -3298,7 +3299,7 @@ public class BrisaNorView extends FrameView {
      * through DBCommon.Time.SQLSetAllTimesUnpushed and requests no push itself. An SQLException is
      * only logged, with no dialog.
      */
-    private void onRePushRequested(ActionEvent e) {
+    void onRePushRequested(ActionEvent e) {
         // Are you sure you want to re-push?
         if (db.raceOpen && (JOptionPane.showConfirmDialog(this.getComponent(),
                 "Are you sure you want to re-push all BrisaNor times to the timing server?",
@@ -3308,7 +3309,7 @@ public class BrisaNorView extends FrameView {
         {
             // re-push all times
             try {
-                db.nonQuery(DBCommon.Time.SQLSetAllTimesUnpushed);
+                db.nonQuery(DBCommon$Time.SQLSetAllTimesUnpushed);
             } catch (SQLException ex) {
                 Logger.getLogger(BrisaNorView.class.getName()).log(Level.SEVERE, null, ex);
             }
@@ -3320,7 +3321,7 @@ public class BrisaNorView extends FrameView {
      * disconnected, only an approve whose connect fails shows an error, and the text shown is
      * db.errorMessage. updateGUIState runs after every path and relabels the approve button.
      */
-    private void onZone4ConnectClicked(ActionEvent e) {
+    void onZone4ConnectClicked(ActionEvent e) {
         if (z4.connected) /* disconnect from Zone4 server */ {
             z4.disconnect();
         } else // aka we are disconnected, we should connect now
@@ -3338,30 +3339,30 @@ public class BrisaNorView extends FrameView {
      * The Racers tab is shown whether the import succeeded or not. If the selection changes,
      * onTabChanged also refreshes the table.
      */
-    private void onImportRacersClicked(ActionEvent e) {
+    void onImportRacersClicked(ActionEvent e) {
         if (!z4.importRacers()) {
             JOptionPane.showMessageDialog(this.getComponent(), db.errorMessage,
                     "BrisaNor", JOptionPane.ERROR_MESSAGE);
         }
-        setActiveTab(Tab.Tabs.Results_Racers);
+        setActiveTab(GUICommon$Tab$Tabs.Results_Racers);
     }
 
     /**
      * Stored as typed, with no check that it is a number.
      */
-    private void onSummitDeviceChanged(KeyEvent e) {
-        p.setPreference(Keys.SummitDevice, fileZone4SummitDeviceNumberTextField.getText());
+    void onSummitDeviceChanged(KeyEvent e) {
+        p.setPreference(PrefsCommon$Keys.SummitDevice, fileZone4SummitDeviceNumberTextField.getText());
     }
 
     /**
      * Writes the code of the selected button. This is the only place the stored time type changes
      * after startup.
      */
-    private void onTimeTypeSelected(ActionEvent e) {
+    void onTimeTypeSelected(ActionEvent e) {
         if (fileZone4BibTimeRadioButton.isSelected()) {
-            p.setPreference(Keys.TimeType, Zone4Common.DD.SummitType.BibNumberEnter.code);
+            p.setPreference(PrefsCommon$Keys.TimeType, Zone4Common$DD$SummitType.BibNumberEnter.code);
         } else {
-            p.setPreference(Keys.TimeType, Zone4Common.DD.SummitType.Post.code);
+            p.setPreference(PrefsCommon$Keys.TimeType, Zone4Common$DD$SummitType.Post.code);
         }
     }
 
@@ -3369,7 +3370,7 @@ public class BrisaNorView extends FrameView {
      * Any mode drops to Configuration. updateGUIState then enables the Configuration-only camera
      * controls and disables Configure.
      */
-    private void onForceConfiguration(ActionEvent e) {
+    void onForceConfiguration(ActionEvent e) {
         c.pfc.setMode(Status.CameraModes.Configuration);
         updateGUIState(); /* visual feedback */
     }
@@ -3378,7 +3379,7 @@ public class BrisaNorView extends FrameView {
      * AUTOEXP_ON receives 1 or 0. Turning auto-exposure off also sends the exposure chosen in the
      * status bar combo, so the manual value applies at once. Turning it on sends no exposure.
      */
-    private void onAutoExposureToggled(ActionEvent e) {
+    void onAutoExposureToggled(ActionEvent e) {
         c.pfc.setParameter("AUTOEXP_ON", cameraAutoExposureCheckBox.isSelected() ? 1 : 0, true);
         if (cameraAutoExposureCheckBox.isSelected() == false) {
             c.pfc.setParameter("EXPOS",
@@ -3386,7 +3387,7 @@ public class BrisaNorView extends FrameView {
         }
     }
 
-    private void onGuidelinesToggled(ActionEvent e) {
+    void onGuidelinesToggled(ActionEvent e) {
         ct.setGuidelinesVisible(cameraGuidelinesCheckBox.isSelected());
     }
 
@@ -3394,12 +3395,12 @@ public class BrisaNorView extends FrameView {
      * enableFocusData() is called both when the box is checked and when it is unchecked. Only ct's
      * graph visibility follows the box.
      */
-    private void onFocusGraphToggled(ActionEvent e) {
+    void onFocusGraphToggled(ActionEvent e) {
         c.pfc.enableFocusData();
         ct.setFocusGraphVisible(cameraFocusGraphCheckBox.isSelected());
     }
 
-    private void onFocusHelperClicked(ActionEvent e) {
+    void onFocusHelperClicked(ActionEvent e) {
         CamCommon.URLs.openFocusHelper(c.pfc.ipAddress);
     }
 
@@ -3408,10 +3409,10 @@ public class BrisaNorView extends FrameView {
      * [1] to NO_OPTION (typed time). Cancel, or closing the dialog, leaves the camera time as it
      * is.
      */
-    private void onSetCameraTimeClicked(ActionEvent e) {
+    void onSetCameraTimeClicked(ActionEvent e) {
         // confirm time source
         switch (JOptionPane.showOptionDialog(this.getComponent(), "How should the camera time be set?", "BrisaNor",
-                JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, null, Message.SetCameraTimeOptions, Message.SetCameraTimeOptions[0])) {
+                JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, null, GUICommon$Message.SetCameraTimeOptions, GUICommon$Message.SetCameraTimeOptions[0])) {
             case JOptionPane.YES_OPTION: // synced clock time
                 c.pfc.setTimeToSyncedClockTime(false);
                 break;
@@ -3430,20 +3431,20 @@ public class BrisaNorView extends FrameView {
         }
     }
 
-    private void onCameraPreviewMoved(MouseEvent e) {
+    void onCameraPreviewMoved(MouseEvent e) {
         // show cursor
-        this.getComponent().setCursor(ct.getCursor(e.getPoint(), UISources.Preview));
+        this.getComponent().setCursor(ct.getCursor(e.getPoint(), GUICommon$ImageViewer$UISources.Preview));
     }
 
-    private void onCameraPreviewPressed(MouseEvent e) {
-        ct.mousePressed(e.getPoint(), UISources.Preview);
+    void onCameraPreviewPressed(MouseEvent e) {
+        ct.mousePressed(e.getPoint(), GUICommon$ImageViewer$UISources.Preview);
     }
 
-    private void onCameraPreviewDragged(MouseEvent e) {
+    void onCameraPreviewDragged(MouseEvent e) {
         ct.mouseDragged(e.getPoint());
     }
 
-    private void onCameraPreviewReleased(MouseEvent e) {
+    void onCameraPreviewReleased(MouseEvent e) {
         ct.mouseReleased();
     }
 
@@ -3453,7 +3454,7 @@ public class BrisaNorView extends FrameView {
      * this event is started. Later clicks in the same sequence only update the running handler's
      * count.
      */
-    private void onCameraPreviewClicked(MouseEvent e) {
+    void onCameraPreviewClicked(MouseEvent e) {
         if (e.getClickCount() == 1) {
             ct.ach.clickCount = 0;
             ct.ach = new AdvancedClickHandler(ct, e);
@@ -3463,21 +3464,21 @@ public class BrisaNorView extends FrameView {
         }
     }
 
-    private void onCameraZoom1Moved(MouseEvent e) {
+    void onCameraZoom1Moved(MouseEvent e) {
         // show cursor
-        this.getComponent().setCursor(ct.getCursor(e.getPoint(), UISources.Zoom1));
+        this.getComponent().setCursor(ct.getCursor(e.getPoint(), GUICommon$ImageViewer$UISources.Zoom1));
     }
 
-    private void onCameraZoom1Pressed(MouseEvent e) {
+    void onCameraZoom1Pressed(MouseEvent e) {
         // send control to the canvas
-        ct.mousePressed(e.getPoint(), UISources.Zoom1);
+        ct.mousePressed(e.getPoint(), GUICommon$ImageViewer$UISources.Zoom1);
     }
 
-    private void onCameraZoom1Dragged(MouseEvent e) {
+    void onCameraZoom1Dragged(MouseEvent e) {
         ct.mouseDragged(e.getPoint());
     }
 
-    private void onCameraZoom1Released(MouseEvent e) {
+    void onCameraZoom1Released(MouseEvent e) {
         ct.mouseReleased();
     }
 
@@ -3485,7 +3486,7 @@ public class BrisaNorView extends FrameView {
      * Only the second click of a double click acts, and the mouse button chooses the action.
      * Single clicks and counts above two do nothing here.
      */
-    private void onCameraZoom1Clicked(MouseEvent e) {
+    void onCameraZoom1Clicked(MouseEvent e) {
         switch (e.getClickCount()) {
             case 1:
                 break;
@@ -3493,13 +3494,13 @@ public class BrisaNorView extends FrameView {
                 // double clicks give zoom behavior
                 switch (e.getButton()) {
                     case MouseEvent.BUTTON1:
-                        ct.doubleLeftClick(e.getPoint(), UISources.Zoom1);
+                        ct.doubleLeftClick(e.getPoint(), GUICommon$ImageViewer$UISources.Zoom1);
                         break;
                     case MouseEvent.BUTTON2:
-                        ct.doubleMiddleClick(e.getPoint(), UISources.Zoom1);
+                        ct.doubleMiddleClick(e.getPoint(), GUICommon$ImageViewer$UISources.Zoom1);
                         break;
                     case MouseEvent.BUTTON3:
-                        ct.doubleRightClick(e.getPoint(), UISources.Zoom1);
+                        ct.doubleRightClick(e.getPoint(), GUICommon$ImageViewer$UISources.Zoom1);
                         break;
                     default: // silence warning
                         break;
@@ -3513,12 +3514,12 @@ public class BrisaNorView extends FrameView {
 
     private void onCameraZoom2Moved(MouseEvent e) {
         // show cursor
-        this.getComponent().setCursor(ct.getCursor(e.getPoint(), UISources.Zoom2));
+        this.getComponent().setCursor(ct.getCursor(e.getPoint(), GUICommon$ImageViewer$UISources.Zoom2));
     }
 
     private void onCameraZoom2Pressed(MouseEvent e) {
         // send control to the canvas
-        ct.mousePressed(e.getPoint(), UISources.Zoom2);
+        ct.mousePressed(e.getPoint(), GUICommon$ImageViewer$UISources.Zoom2);
     }
 
     private void onCameraZoom2Dragged(MouseEvent e) {
@@ -3540,13 +3541,13 @@ public class BrisaNorView extends FrameView {
                 // double clicks give zoom behavior
                 switch (e.getButton()) {
                     case MouseEvent.BUTTON1:
-                        ct.doubleLeftClick(e.getPoint(), UISources.Zoom2);
+                        ct.doubleLeftClick(e.getPoint(), GUICommon$ImageViewer$UISources.Zoom2);
                         break;
                     case MouseEvent.BUTTON2:
-                        ct.doubleMiddleClick(e.getPoint(), UISources.Zoom2);
+                        ct.doubleMiddleClick(e.getPoint(), GUICommon$ImageViewer$UISources.Zoom2);
                         break;
                     case MouseEvent.BUTTON3:
-                        ct.doubleRightClick(e.getPoint(), UISources.Zoom2);
+                        ct.doubleRightClick(e.getPoint(), GUICommon$ImageViewer$UISources.Zoom2);
                         break;
                     default: // silence warning
                         break;
@@ -3558,9 +3559,9 @@ public class BrisaNorView extends FrameView {
         }
     }
 
-    private void onCameraPreviewExited(MouseEvent e) {
+    void onCameraPreviewExited(MouseEvent e) {
         // reset cursor to default
-        this.getComponent().setCursor(Mouse.DefaultCursor);
+        this.getComponent().setCursor(GUICommon$Mouse.DefaultCursor);
     }
 
     /**
@@ -3599,25 +3600,25 @@ public class BrisaNorView extends FrameView {
      */
     private void onZoomMirrorToggled(ActionEvent e) {
         // force mirror updated to database
-        db.properties.update(new Property(Parameters.Mirror.id, String.valueOf(izt.getMirror())));
+        db.properties.update(new Property(DBCommon$Property$Parameters.Mirror.id, String.valueOf(izt.getMirror())));
         izt.repaint();
     }
 
     private void onZoomPreviewMoved(MouseEvent e) {
         // show cursor
-        this.getComponent().setCursor(izt.getCursor(e.getPoint(), UISources.Preview));
+        this.getComponent().setCursor(izt.getCursor(e.getPoint(), GUICommon$ImageViewer$UISources.Preview));
     }
 
     private void onZoomPreviewPressed(MouseEvent e) {
         // send control to canvas (left click only)
         if (e.getButton() == MouseEvent.BUTTON1) {
-            izt.mousePressed(e.getPoint(), UISources.Preview);
+            izt.mousePressed(e.getPoint(), GUICommon$ImageViewer$UISources.Preview);
         }
         // Runs on every press and every button, after the left-only press above.
         izt.saveBibBox();
     }
 
-    private void onZoomPreviewDragged(MouseEvent e) {
+    void onZoomPreviewDragged(MouseEvent e) {
         izt.mouseDragged(e.getPoint());
     }
 
@@ -3654,25 +3655,25 @@ public class BrisaNorView extends FrameView {
         }
     }
 
-    private void onZoomZoom2Moved(MouseEvent e) {
+    void onZoomZoom2Moved(MouseEvent e) {
         // show cursor
-        this.getComponent().setCursor(izt.getCursor(e.getPoint(), UISources.Zoom2));
+        this.getComponent().setCursor(izt.getCursor(e.getPoint(), GUICommon$ImageViewer$UISources.Zoom2));
     }
 
-    private void onZoomZoom2Pressed(MouseEvent e) {
+    void onZoomZoom2Pressed(MouseEvent e) {
         // send control to canvas (left click only)
         if (e.getButton() == MouseEvent.BUTTON1) {
-            izt.mousePressed(e.getPoint(), UISources.Zoom2);
+            izt.mousePressed(e.getPoint(), GUICommon$ImageViewer$UISources.Zoom2);
         }
         // Runs for every button. Only a left press reaches izt.mousePressed.
         izt.saveBibBox();
     }
 
-    private void onZoomZoom2Dragged(MouseEvent e) {
+    void onZoomZoom2Dragged(MouseEvent e) {
         izt.mouseDragged(e.getPoint());
     }
 
-    private void onZoomZoom2Released(MouseEvent e) {
+    void onZoomZoom2Released(MouseEvent e) {
         izt.mouseReleased();
     }
 
@@ -3688,7 +3689,7 @@ public class BrisaNorView extends FrameView {
                 // double clicks give zoom behavior
                 switch (e.getButton()) {
                     case MouseEvent.BUTTON1:
-                        izt.doubleLeftClick(e, UISources.Zoom2);
+                        izt.doubleLeftClick(e, GUICommon$ImageViewer$UISources.Zoom2);
                         break;
                     default: // silence warning
                         break;
@@ -3715,7 +3716,7 @@ public class BrisaNorView extends FrameView {
 
     private void onZoomZoom2Exited(MouseEvent e) {
         // reset cursor to default
-        this.getComponent().setCursor(Mouse.DefaultCursor);
+        this.getComponent().setCursor(GUICommon$Mouse.DefaultCursor);
     }
 
     /**
@@ -3727,7 +3728,7 @@ public class BrisaNorView extends FrameView {
         // Handle double click
         if ((e.getClickCount() == 2) && (e.getButton() == MouseEvent.BUTTON1)) {
             izt.loadImage(db.images.imageIDs.indexOf(resultsModel.getImageID(resultsViewTable.getSelectedRow())));
-            setActiveTab(Tab.Tabs.Images_Zoom);
+            setActiveTab(GUICommon$Tab$Tabs.Images_Zoom);
             new AsynchronousFocus(izt).start();
         }
     }
@@ -3743,7 +3744,7 @@ public class BrisaNorView extends FrameView {
     /**
      * Adds a blank Racer and redraws the table.
      */
-    private void onAddRacerClicked(ActionEvent e) {
+    void onAddRacerClicked(ActionEvent e) {
         // add and refresh
         db.racers.insert(new Racer());
         refreshRacers();
@@ -3791,22 +3792,22 @@ public class BrisaNorView extends FrameView {
      * Every key release stores the code exactly as typed.
      */
     private void onLicenseCodeChanged(KeyEvent e) {
-        p.setPreference(Keys.LicenseCode, aboutLicensingLicenseCodeTextField.getText());
+        p.setPreference(PrefsCommon$Keys.LicenseCode, aboutLicensingLicenseCodeTextField.getText());
     }
 
     /**
      * Every key release stores the address exactly as typed. An empty value is reset to the
      * default at the next start.
      */
-    private void onBrisaNorIpChanged(KeyEvent e) {
-        p.setPreference(Keys.BrisaNorIP, aboutCameraBrisaNorIPTextField.getText());
+    void onBrisaNorIpChanged(KeyEvent e) {
+        p.setPreference(PrefsCommon$Keys.BrisaNorIP, aboutCameraBrisaNorIPTextField.getText());
     }
 
-    private void onRebootCameraClicked(ActionEvent e) {
+    void onRebootCameraClicked(ActionEvent e) {
         CamCommon.URLs.rebootCamera(c.pfc.ipAddress);
     }
 
-    private void onHelpClicked(ActionEvent e) {
+    void onHelpClicked(ActionEvent e) {
         // A working folder named "bin" moves up one level, so "<install>/bin" and "<install>" both
         // resolve to "<install>/docs/BrisaNor Documentation.htm". Without desktop support nothing
         // happens and no message is shown. An IOException from open() is only logged.
@@ -3823,7 +3824,7 @@ public class BrisaNorView extends FrameView {
         }
     }
 
-    private void onAboutPanelClicked(MouseEvent e) {
+    void onAboutPanelClicked(MouseEvent e) {
         // give focus to the panel, for the advanced keylistener
         aboutTab.requestFocus();
     }
@@ -3852,11 +3853,11 @@ public class BrisaNorView extends FrameView {
         }
     }
 
-    private void onAlwaysOpenToggled(ActionEvent e) {
-        p.setPreference(Keys.AdvancedTabAlwaysOpen, Boolean.toString(advancedVersionAlwaysOpenCheckBox.isSelected()));
+    void onAlwaysOpenToggled(ActionEvent e) {
+        p.setPreference(PrefsCommon$Keys.AdvancedTabAlwaysOpen, Boolean.toString(advancedVersionAlwaysOpenCheckBox.isSelected()));
     }
 
-    private void onInternalBuildClicked(ActionEvent e) {
+    void onInternalBuildClicked(ActionEvent e) {
         uc.updateNow(UpdateType.Internal);
     }
 
@@ -3865,7 +3866,7 @@ public class BrisaNorView extends FrameView {
      * ExecuteSQLTableModel. Anything else goes to db.nonQuery and no result is shown. Both need an
      * open race, and an SQLException is shown in a dialog rather than logged.
      */
-    private void onExecuteSql(ActionEvent e) {
+    void onExecuteSql(ActionEvent e) {
         // race open?
         if (db.raceOpen) {
             // Select statement or other SQL?
@@ -3897,7 +3898,7 @@ public class BrisaNorView extends FrameView {
         }
     }
 
-    private void onPushClicked(ActionEvent e) {
+    void onPushClicked(ActionEvent e) {
         push.requestPush();
     }
 
@@ -3905,15 +3906,15 @@ public class BrisaNorView extends FrameView {
      * Selecting all on focus lets the next digit replace the field, which passes the two-digit
      * limit in the key-typed handler.
      */
-    private void onHoursFocused(FocusEvent e) {
+    void onHoursFocused(FocusEvent e) {
         statusTimeHoursTextField.selectAll();
     }
 
-    private void onMinutesFocused(FocusEvent e) {
+    void onMinutesFocused(FocusEvent e) {
         statusTimeMinutesTextField.selectAll();
     }
 
-    private void onSecondsFocused(FocusEvent e) {
+    void onSecondsFocused(FocusEvent e) {
         statusTimeSecondsTextField.selectAll();
     }
 
@@ -3924,7 +3925,7 @@ public class BrisaNorView extends FrameView {
      * if the selection starts at position 1. For example, "12" with "2" selected becomes "15"
      * after typing "5".
      */
-    private void onHoursKeyTyped(KeyEvent e) {
+    void onHoursKeyTyped(KeyEvent e) {
         // force numeric
         if (Character.isDigit(e.getKeyChar()) == false) {
             // consume not numeric digits
@@ -3945,7 +3946,7 @@ public class BrisaNorView extends FrameView {
      * Same rules as hours, moving on to seconds. Example: typing "3" then "0" gives "30" and focus
      * in seconds.
      */
-    private void onMinutesKeyTyped(KeyEvent e) {
+    void onMinutesKeyTyped(KeyEvent e) {
         // force numeric
         if (Character.isDigit(e.getKeyChar()) == false) {
             // consume not numeric digits
@@ -3982,7 +3983,7 @@ public class BrisaNorView extends FrameView {
      * end removes the first digit of minutes and moves there, so minutes "45" becomes "5", and a
      * one-digit minutes field is emptied.
      */
-    private void onHoursKeyPressed(KeyEvent e) {
+    void onHoursKeyPressed(KeyEvent e) {
         // only when no text is selected
         if (statusTimeHoursTextField.getSelectedText() == null) {
             // check for forward arrow at the end of the field
@@ -4013,7 +4014,7 @@ public class BrisaNorView extends FrameView {
      * Delete at the end removes the first digit of seconds ("45" becomes "5"). Each of these ends
      * with focus in the neighbouring field.
      */
-    private void onMinutesKeyPressed(KeyEvent e) {
+    void onMinutesKeyPressed(KeyEvent e) {
         // only when no text is selected
         if (statusTimeMinutesTextField.getSelectedText() == null) {
             // check for back arrow at the start of the field
@@ -4088,9 +4089,9 @@ public class BrisaNorView extends FrameView {
      * for input it cannot read. Any other value loads the image nearest that time and opens the
      * zoom tab.
      */
-    private void onGoToTimeClicked(ActionEvent e) {
+    void onGoToTimeClicked(ActionEvent e) {
         // get time
-        double time = TimeCommon.Conversion.timeFromStrings(statusTimeHoursTextField.getText(),
+        double time = TimeCommon$Conversion.timeFromStrings(statusTimeHoursTextField.getText(),
                 statusTimeMinutesTextField.getText(), statusTimeSecondsTextField.getText());
         if (time == -1) // invalid time
         {
@@ -4099,7 +4100,7 @@ public class BrisaNorView extends FrameView {
         } else // jump to nearest image
         {
             izt.loadImage(db.images.getNearestImageIndex(time));
-            setActiveTab(Tab.Tabs.Images_Zoom);
+            setActiveTab(GUICommon$Tab$Tabs.Images_Zoom);
             izt.requestFocus();
         }
     }
@@ -4187,7 +4188,7 @@ public class BrisaNorView extends FrameView {
     /**
      * Clicking the push status icon opens the Push file tab.
      */
-    private void onPushStatusClicked(MouseEvent e) {
-        setActiveTab(Tab.Tabs.File_Push);
+    void onPushStatusClicked(MouseEvent e) {
+        setActiveTab(GUICommon$Tab$Tabs.File_Push);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Same target as the Seven and Ten listeners: access$7400.
+ * Same target as the Seven and Ten listeners: onGoToTimeClicked.
  */
 class BrisaNorViewActionListenerEight implements ActionListener {
   final BrisaNorView brisaNorView;
@@ -15,6 +15,6 @@ class BrisaNorViewActionListenerEight implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent event) {
-    BrisaNorView.access$7400(this.brisaNorView, event);
+    this.brisaNorView.onGoToTimeClicked(event);
   }
 }

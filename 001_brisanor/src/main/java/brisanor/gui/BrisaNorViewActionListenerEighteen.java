@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Every action event goes, with the owning view, to BrisaNorView.access$1400.
+ * Every action event goes, with the owning view, to BrisaNorView.onAutoExposureToggled.
  */
 class BrisaNorViewActionListenerEighteen implements ActionListener {
   final BrisaNorView brisaNorView;
@@ -15,6 +15,6 @@ class BrisaNorViewActionListenerEighteen implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent event) {
-    BrisaNorView.access$1400(this.brisaNorView, event);
+    this.brisaNorView.onAutoExposureToggled(event);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Every action event goes, with the owning view, to BrisaNorView.access$700.
+ * Every action event goes, with the owning view, to BrisaNorView.onRePushRequested.
  */
 class BrisaNorViewActionListenerEleven implements ActionListener {
   final BrisaNorView brisaNorView;
@@ -15,6 +15,6 @@ class BrisaNorViewActionListenerEleven implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent event) {
-    BrisaNorView.access$700(this.brisaNorView, event);
+    this.brisaNorView.onRePushRequested(event);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Shares access$1200 with the Sixteen listener; retarget both if they must differ.
+ * Shares onTimeTypeSelected with the Sixteen listener; retarget both if they must differ.
  */
 class BrisaNorViewActionListenerFifteen implements ActionListener {
   final BrisaNorView brisaNorView;
@@ -15,6 +15,6 @@ class BrisaNorViewActionListenerFifteen implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent event) {
-    BrisaNorView.access$1200(this.brisaNorView, event);
+    this.brisaNorView.onTimeTypeSelected(event);
   }
 }

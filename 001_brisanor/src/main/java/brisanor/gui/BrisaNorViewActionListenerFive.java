@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Every action event goes, with the owning view, to BrisaNorView.access$7100.
+ * Every action event goes, with the owning view, to BrisaNorView.onExecuteSql.
  */
 class BrisaNorViewActionListenerFive implements ActionListener {
   final BrisaNorView brisaNorView;
@@ -15,6 +15,6 @@ class BrisaNorViewActionListenerFive implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent event) {
-    BrisaNorView.access$7100(this.brisaNorView, event);
+    this.brisaNorView.onExecuteSql(event);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Every action event goes, with the owning view, to BrisaNorView.access$7000.
+ * Every action event goes, with the owning view, to BrisaNorView.onInternalBuildClicked.
  */
 class BrisaNorViewActionListenerFour implements ActionListener {
   final BrisaNorView brisaNorView;
@@ -15,6 +15,6 @@ class BrisaNorViewActionListenerFour implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent event) {
-    BrisaNorView.access$7000(this.brisaNorView, event);
+    this.brisaNorView.onInternalBuildClicked(event);
   }
 }

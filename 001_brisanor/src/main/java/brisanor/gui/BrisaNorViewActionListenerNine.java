@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Every action event goes, with the owning view, to BrisaNorView.access$500.
+ * Every action event goes, with the owning view, to BrisaNorView.onTimingServerHostSelected.
  */
 class BrisaNorViewActionListenerNine implements ActionListener {
   final BrisaNorView brisaNorView;
@@ -15,6 +15,6 @@ class BrisaNorViewActionListenerNine implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent event) {
-    BrisaNorView.access$500(this.brisaNorView, event);
+    this.brisaNorView.onTimingServerHostSelected(event);
   }
 }

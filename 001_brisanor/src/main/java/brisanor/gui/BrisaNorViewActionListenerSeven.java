@@ -4,7 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Shares access$7400 with the Eight and Ten listeners, so changing that target changes all three.
+ * Shares onGoToTimeClicked with the Eight and Ten listeners, so changing that target changes all
+ * three.
  */
 class BrisaNorViewActionListenerSeven implements ActionListener {
   final BrisaNorView brisaNorView;
@@ -15,6 +16,6 @@ class BrisaNorViewActionListenerSeven implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent event) {
-    BrisaNorView.access$7400(this.brisaNorView, event);
+    this.brisaNorView.onGoToTimeClicked(event);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Every action event goes, with the owning view, to BrisaNorView.access$7300.
+ * Every action event goes, with the owning view, to BrisaNorView.onPushClicked.
  */
 class BrisaNorViewActionListenerSix implements ActionListener {
   final BrisaNorView brisaNorView;
@@ -15,6 +15,6 @@ class BrisaNorViewActionListenerSix implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent event) {
-    BrisaNorView.access$7300(this.brisaNorView, event);
+    this.brisaNorView.onPushClicked(event);
   }
 }

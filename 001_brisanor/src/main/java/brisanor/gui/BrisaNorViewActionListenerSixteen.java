@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Same access$1200 target as the Fifteen listener.
+ * Same onTimeTypeSelected target as the Fifteen listener.
  */
 class BrisaNorViewActionListenerSixteen implements ActionListener {
   final BrisaNorView brisaNorView;
@@ -15,6 +15,6 @@ class BrisaNorViewActionListenerSixteen implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent event) {
-    BrisaNorView.access$1200(this.brisaNorView, event);
+    this.brisaNorView.onTimeTypeSelected(event);
   }
 }

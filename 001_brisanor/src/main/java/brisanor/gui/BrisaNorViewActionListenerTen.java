@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * This is the third listener bound to access$7400, alongside the Seven and Eight listeners.
+ * This is the third listener bound to onGoToTimeClicked, alongside the Seven and Eight listeners.
  */
 class BrisaNorViewActionListenerTen implements ActionListener {
   final BrisaNorView brisaNorView;
@@ -15,6 +15,6 @@ class BrisaNorViewActionListenerTen implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent event) {
-    BrisaNorView.access$7400(this.brisaNorView, event);
+    this.brisaNorView.onGoToTimeClicked(event);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Every action event goes, with the owning view, to BrisaNorView.access$900.
+ * Every action event goes, with the owning view, to BrisaNorView.onZone4ConnectClicked.
  */
 class BrisaNorViewActionListenerThirteen implements ActionListener {
   final BrisaNorView brisaNorView;
@@ -15,6 +15,6 @@ class BrisaNorViewActionListenerThirteen implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent event) {
-    BrisaNorView.access$900(this.brisaNorView, event);
+    this.brisaNorView.onZone4ConnectClicked(event);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Every action event goes, with the owning view, to BrisaNorView.access$6900.
+ * Every action event goes, with the owning view, to BrisaNorView.onAlwaysOpenToggled.
  */
 class BrisaNorViewActionListenerThree implements ActionListener {
   final BrisaNorView brisaNorView;
@@ -15,6 +15,6 @@ class BrisaNorViewActionListenerThree implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent event) {
-    BrisaNorView.access$6900(this.brisaNorView, event);
+    this.brisaNorView.onAlwaysOpenToggled(event);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Every action event goes, with the owning view, to BrisaNorView.access$800.
+ * Every action event goes, with the owning view, to BrisaNorView.onAutoPushToggled.
  */
 class BrisaNorViewActionListenerTwelve implements ActionListener {
   final BrisaNorView brisaNorView;
@@ -15,6 +15,6 @@ class BrisaNorViewActionListenerTwelve implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent event) {
-    BrisaNorView.access$800(this.brisaNorView, event);
+    this.brisaNorView.onAutoPushToggled(event);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Every action event goes, with the owning view, to BrisaNorView.access$1600.
+ * Every action event goes, with the owning view, to BrisaNorView.onFocusGraphToggled.
  */
 class BrisaNorViewActionListenerTwenty implements ActionListener {
   final BrisaNorView brisaNorView;
@@ -15,6 +15,6 @@ class BrisaNorViewActionListenerTwenty implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent event) {
-    BrisaNorView.access$1600(this.brisaNorView, event);
+    this.brisaNorView.onFocusGraphToggled(event);
   }
 }

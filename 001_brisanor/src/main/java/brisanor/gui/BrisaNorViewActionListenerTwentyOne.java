@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Every action event goes, with the owning view, to BrisaNorView.access$1700.
+ * Every action event goes, with the owning view, to BrisaNorView.onFocusHelperClicked.
  */
 class BrisaNorViewActionListenerTwentyOne implements ActionListener {
   final BrisaNorView brisaNorView;
@@ -15,6 +15,6 @@ class BrisaNorViewActionListenerTwentyOne implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent event) {
-    BrisaNorView.access$1700(this.brisaNorView, event);
+    this.brisaNorView.onFocusHelperClicked(event);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Every action event goes, with the owning view, to BrisaNorView.access$1800.
+ * Every action event goes, with the owning view, to BrisaNorView.onSetCameraTimeClicked.
  */
 class BrisaNorViewActionListenerTwentyTwo implements ActionListener {
   final BrisaNorView brisaNorView;
@@ -15,6 +15,6 @@ class BrisaNorViewActionListenerTwentyTwo implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent event) {
-    BrisaNorView.access$1800(this.brisaNorView, event);
+    this.brisaNorView.onSetCameraTimeClicked(event);
   }
 }

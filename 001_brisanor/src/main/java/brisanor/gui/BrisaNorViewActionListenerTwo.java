@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Every action event goes, with the owning view, to BrisaNorView.access$6800.
+ * Every action event goes, with the owning view, to BrisaNorView.onRebootCameraClicked.
  */
 class BrisaNorViewActionListenerTwo implements ActionListener {
   final BrisaNorView brisaNorView;
@@ -15,6 +15,6 @@ class BrisaNorViewActionListenerTwo implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent event) {
-    BrisaNorView.access$6800(this.brisaNorView, event);
+    this.brisaNorView.onRebootCameraClicked(event);
   }
 }

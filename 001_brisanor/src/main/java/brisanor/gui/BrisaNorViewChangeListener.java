@@ -4,7 +4,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Shares access$000 with BrisaNorViewChangeListenerTwo, so both change sources run one handler.
+ * Shares onTabChanged with BrisaNorViewChangeListenerTwo, so both change sources run one handler.
  */
 class BrisaNorViewChangeListener implements ChangeListener {
   final BrisaNorView brisaNorView;
@@ -15,6 +15,6 @@ class BrisaNorViewChangeListener implements ChangeListener {
 
   @Override
   public void stateChanged(ChangeEvent event) {
-    BrisaNorView.access$000(this.brisaNorView, event);
+    this.brisaNorView.onTabChanged(event);
   }
 }

@@ -4,7 +4,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Runs the same access$000 handler as BrisaNorViewChangeListener.
+ * Runs the same onTabChanged handler as BrisaNorViewChangeListener.
  */
 class BrisaNorViewChangeListenerTwo implements ChangeListener {
   final BrisaNorView brisaNorView;
@@ -15,6 +15,6 @@ class BrisaNorViewChangeListenerTwo implements ChangeListener {
 
   @Override
   public void stateChanged(ChangeEvent event) {
-    BrisaNorView.access$000(this.brisaNorView, event);
+    this.brisaNorView.onTabChanged(event);
   }
 }

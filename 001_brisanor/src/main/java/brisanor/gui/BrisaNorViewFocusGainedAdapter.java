@@ -4,7 +4,7 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
 /**
- * Only focus gain is handled, via access$7500; losing focus does nothing here.
+ * Only focus gain is handled, via onHoursFocused; losing focus does nothing here.
  */
 class BrisaNorViewFocusGainedAdapter extends FocusAdapter {
   final BrisaNorView brisaNorView;
@@ -15,6 +15,6 @@ class BrisaNorViewFocusGainedAdapter extends FocusAdapter {
 
   @Override
   public void focusGained(FocusEvent event) {
-    BrisaNorView.access$7500(this.brisaNorView, event);
+    this.brisaNorView.onHoursFocused(event);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
 /**
- * Only focus gain is handled, forwarded to access$7800; focus loss is ignored.
+ * Only focus gain is handled, forwarded to onMinutesFocused; focus loss is ignored.
  */
 class BrisaNorViewFocusGainedHandler extends FocusAdapter {
   final BrisaNorView brisaNorView;
@@ -15,6 +15,6 @@ class BrisaNorViewFocusGainedHandler extends FocusAdapter {
 
   @Override
   public void focusGained(FocusEvent event) {
-    BrisaNorView.access$7800(this.brisaNorView, event);
+    this.brisaNorView.onMinutesFocused(event);
   }
 }

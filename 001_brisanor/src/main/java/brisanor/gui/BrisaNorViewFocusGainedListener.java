@@ -4,7 +4,7 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
 /**
- * Only focus gain is handled, forwarded to access$8100; focus loss is ignored.
+ * Only focus gain is handled, forwarded to onSecondsFocused; focus loss is ignored.
  */
 class BrisaNorViewFocusGainedListener extends FocusAdapter {
   final BrisaNorView brisaNorView;
@@ -15,6 +15,6 @@ class BrisaNorViewFocusGainedListener extends FocusAdapter {
 
   @Override
   public void focusGained(FocusEvent event) {
-    BrisaNorView.access$8100(this.brisaNorView, event);
+    this.brisaNorView.onSecondsFocused(event);
   }
 }

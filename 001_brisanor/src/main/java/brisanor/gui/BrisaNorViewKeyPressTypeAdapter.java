@@ -15,14 +15,14 @@ class BrisaNorViewKeyPressTypeAdapter extends KeyAdapter {
 
   @Override
   public void keyPressed(KeyEvent event) {
-    BrisaNorView.access$7600(this.brisaNorView, event);
+    this.brisaNorView.onHoursKeyPressed(event);
   }
 
   /**
-   * Typed characters go to access$7700, a different target from presses.
+   * Typed characters go to onHoursKeyTyped, a different target from presses.
    */
   @Override
   public void keyTyped(KeyEvent event) {
-    BrisaNorView.access$7700(this.brisaNorView, event);
+    this.brisaNorView.onHoursKeyTyped(event);
   }
 }

@@ -4,7 +4,8 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * A character key calls access$7900 on press, then access$8000 when typed, in that order.
+ * A character key calls onMinutesKeyPressed on press, then onMinutesKeyTyped when typed, in that
+ * order.
  */
 class BrisaNorViewKeyPressTypeHandler extends KeyAdapter {
   final BrisaNorView brisaNorView;
@@ -15,11 +16,11 @@ class BrisaNorViewKeyPressTypeHandler extends KeyAdapter {
 
   @Override
   public void keyPressed(KeyEvent event) {
-    BrisaNorView.access$7900(this.brisaNorView, event);
+    this.brisaNorView.onMinutesKeyPressed(event);
   }
 
   @Override
   public void keyTyped(KeyEvent event) {
-    BrisaNorView.access$8000(this.brisaNorView, event);
+    this.brisaNorView.onMinutesKeyTyped(event);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Acts on key release only, forwarding to access$6700; key presses are ignored.
+ * Acts on key release only, forwarding to onBrisaNorIpChanged; key presses are ignored.
  */
 class BrisaNorViewKeyReleaseAdapter extends KeyAdapter {
   final BrisaNorView brisaNorView;
@@ -15,6 +15,6 @@ class BrisaNorViewKeyReleaseAdapter extends KeyAdapter {
 
   @Override
   public void keyReleased(KeyEvent event) {
-    BrisaNorView.access$6700(this.brisaNorView, event);
+    this.brisaNorView.onBrisaNorIpChanged(event);
   }
 }

@@ -4,7 +4,8 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Key releases go to access$400, not to access$6700 like BrisaNorViewKeyReleaseAdapter.
+ * Key releases go to onPushPinCodeChanged, not to onBrisaNorIpChanged like
+ * BrisaNorViewKeyReleaseAdapter.
  */
 class BrisaNorViewKeyReleaseHandler extends KeyAdapter {
   final BrisaNorView brisaNorView;
@@ -15,6 +16,6 @@ class BrisaNorViewKeyReleaseHandler extends KeyAdapter {
 
   @Override
   public void keyReleased(KeyEvent event) {
-    BrisaNorView.access$400(this.brisaNorView, event);
+    this.brisaNorView.onPushPinCodeChanged(event);
   }
 }

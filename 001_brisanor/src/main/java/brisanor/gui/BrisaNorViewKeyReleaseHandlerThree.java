@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Key releases only, forwarded to access$1100; presses and typed keys are ignored.
+ * Key releases only, forwarded to onSummitDeviceChanged; presses and typed keys are ignored.
  */
 class BrisaNorViewKeyReleaseHandlerThree extends KeyAdapter {
   final BrisaNorView brisaNorView;
@@ -15,6 +15,6 @@ class BrisaNorViewKeyReleaseHandlerThree extends KeyAdapter {
 
   @Override
   public void keyReleased(KeyEvent event) {
-    BrisaNorView.access$1100(this.brisaNorView, event);
+    this.brisaNorView.onSummitDeviceChanged(event);
   }
 }

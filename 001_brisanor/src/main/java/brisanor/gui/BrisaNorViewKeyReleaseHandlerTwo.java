@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Key releases only, forwarded to access$600; presses and typed keys are ignored.
+ * Key releases only, forwarded to onCustomHostChanged; presses and typed keys are ignored.
  */
 class BrisaNorViewKeyReleaseHandlerTwo extends KeyAdapter {
   final BrisaNorView brisaNorView;
@@ -15,6 +15,6 @@ class BrisaNorViewKeyReleaseHandlerTwo extends KeyAdapter {
 
   @Override
   public void keyReleased(KeyEvent event) {
-    BrisaNorView.access$600(this.brisaNorView, event);
+    this.brisaNorView.onCustomHostChanged(event);
   }
 }

@@ -15,26 +15,26 @@ class BrisaNorViewMouseAdapter extends MouseAdapter {
   }
 
   /**
-   * A click is delivered after press and release, so access$1900 runs after access$2100 and
-   * access$2200.
+   * A click is delivered after press and release, so onCameraPreviewClicked runs after
+   * onCameraPreviewPressed and onCameraPreviewReleased.
    */
   @Override
   public void mouseClicked(MouseEvent event) {
-    BrisaNorView.access$1900(this.brisaNorView, event);
+    this.brisaNorView.onCameraPreviewClicked(event);
   }
 
   @Override
   public void mouseExited(MouseEvent event) {
-    BrisaNorView.access$2000(this.brisaNorView, event);
+    this.brisaNorView.onCameraPreviewExited(event);
   }
 
   @Override
   public void mousePressed(MouseEvent event) {
-    BrisaNorView.access$2100(this.brisaNorView, event);
+    this.brisaNorView.onCameraPreviewPressed(event);
   }
 
   @Override
   public void mouseReleased(MouseEvent event) {
-    BrisaNorView.access$2200(this.brisaNorView, event);
+    this.brisaNorView.onCameraPreviewReleased(event);
   }
 }

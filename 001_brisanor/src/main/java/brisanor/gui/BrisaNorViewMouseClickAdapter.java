@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Only clicks are forwarded, to access$6600; press, release and hover do nothing.
+ * Only clicks are forwarded, to onAboutPanelClicked; press, release and hover do nothing.
  */
 class BrisaNorViewMouseClickAdapter extends MouseAdapter {
   final BrisaNorView brisaNorView;
@@ -15,6 +15,6 @@ class BrisaNorViewMouseClickAdapter extends MouseAdapter {
 
   @Override
   public void mouseClicked(MouseEvent event) {
-    BrisaNorView.access$6600(this.brisaNorView, event);
+    this.brisaNorView.onAboutPanelClicked(event);
   }
 }

@@ -4,7 +4,8 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Only clicks reach access$7200; the other mouse callbacks keep MouseAdapter's empty bodies.
+ * Only clicks reach onPushStatusClicked; the other mouse callbacks keep MouseAdapter's empty
+ * bodies.
  */
 class BrisaNorViewMouseClickHandler extends MouseAdapter {
   final BrisaNorView brisaNorView;
@@ -15,6 +16,6 @@ class BrisaNorViewMouseClickHandler extends MouseAdapter {
 
   @Override
   public void mouseClicked(MouseEvent event) {
-    BrisaNorView.access$7200(this.brisaNorView, event);
+    this.brisaNorView.onPushStatusClicked(event);
   }
 }

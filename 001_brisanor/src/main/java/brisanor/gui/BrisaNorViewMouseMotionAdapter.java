@@ -4,8 +4,8 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
 /**
- * While a button is held, motion goes to mouseDragged (access$2300) and never to mouseMoved
- * (access$2400).
+ * While a button is held, motion goes to mouseDragged (onCameraPreviewDragged) and never to
+ * mouseMoved (onCameraPreviewMoved).
  */
 class BrisaNorViewMouseMotionAdapter extends MouseMotionAdapter {
   final BrisaNorView brisaNorView;
@@ -16,11 +16,11 @@ class BrisaNorViewMouseMotionAdapter extends MouseMotionAdapter {
 
   @Override
   public void mouseDragged(MouseEvent event) {
-    BrisaNorView.access$2300(this.brisaNorView, event);
+    this.brisaNorView.onCameraPreviewDragged(event);
   }
 
   @Override
   public void mouseMoved(MouseEvent event) {
-    BrisaNorView.access$2400(this.brisaNorView, event);
+    this.brisaNorView.onCameraPreviewMoved(event);
   }
 }

@@ -3,9 +3,7 @@ package brisanor.gui;
 import java.awt.Graphics;
 import java.awt.Point;
 
-import brisanor.cam.CamCommon$Image;
-import brisanor.cam.CamCommon$Parameter;
-import brisanor.cam.CamCommon$Parameter$Exposure;
+import brisanor.cam.CamCommon;
 import brisanor.gui.lib.imageviewer.ImageViewer;
 import brisanor.gui.lib.imageviewer.PreviewPanel;
 import brisanor.gui.lib.imageviewer.Slider;
@@ -18,7 +16,7 @@ public class CameraTab extends ImageViewer {
     private float crossingTime;
 
     public CameraTab(BrisaNorView view_) {
-        super(view_, CamCommon$Image.ConfigurationSize);
+        super(view_, CamCommon.Image.ConfigurationSize);
     }
 
     /**
@@ -27,28 +25,28 @@ public class CameraTab extends ImageViewer {
      */
     public void start() {
         super.start(
-                (PreviewPanel)view.cameraPreviewPanel,
-                (ZoomPanel)view.cameraZoom1Panel,
-                (ZoomPanel)view.cameraZoom2Panel
+                (PreviewPanel)v.cameraPreviewPanel,
+                (ZoomPanel)v.cameraZoom1Panel,
+                (ZoomPanel)v.cameraZoom2Panel
         );
         sliders.put(GUICommon$CameraTab$Elements.FinishLineSlider.id,
                 new Slider(this, true,
-                        CamCommon$Parameter.DefaultFinishLineLocation,
+                        CamCommon.Parameter.DefaultFinishLineLocation,
                         GUICommon$ImageViewerElement$Slider.Slider1Color));
         sliders.put(GUICommon$CameraTab$Elements.ScanArea1Slider.id,
                 new Slider(this, false,
-                        CamCommon$Parameter.DefaultScanAreaTopLocation,
+                        CamCommon.Parameter.DefaultScanAreaTopLocation,
                         GUICommon$ImageViewerElement$Slider.Slider2Color));
         sliders.put(GUICommon$CameraTab$Elements.ScanArea2Slider.id,
                 new Slider(this, false,
-                        CamCommon$Parameter.DefaultScanAreaBottomLocation,
+                        CamCommon.Parameter.DefaultScanAreaBottomLocation,
                         GUICommon$ImageViewerElement$Slider.Slider2Color));
     }
 
     @Override
     public void paintComponent(Graphics g) {
         // Paints only while the Camera tab is active.
-        if (view.getActiveTab() == GUICommon$Tab$Tabs.Camera)
+        if (v.getActiveTab() == GUICommon$Tab$Tabs.Camera)
             super.paintComponent(g);
     }
 
@@ -83,9 +81,9 @@ public class CameraTab extends ImageViewer {
      * valid for FrameTimeValues.
      */
     public float getImageTimeWidth() {
-        return (CamCommon$Parameter$Exposure.FrameTimeValues
-                [view.statusFrameRateExposureComboBox.getSelectedIndex()] *
-                CamCommon$Image.RecordSize.width / 2f);
+        return (CamCommon.Parameter.Exposure.FrameTimeValues
+                [v.statusFrameRateExposureComboBox.getSelectedIndex()] *
+                CamCommon.Image.RecordSize.width / 2f);
     }
 
     public void setFinishLineLocation(int location) {
@@ -114,8 +112,8 @@ public class CameraTab extends ImageViewer {
      */
     public int getDelta() {
         return (int) Math.floor(2 * crossingTime /
-                CamCommon$Parameter$Exposure.FrameTimeValues
-                [view.statusFrameRateExposureComboBox.getSelectedIndex()]);
+                CamCommon.Parameter.Exposure.FrameTimeValues
+                [v.statusFrameRateExposureComboBox.getSelectedIndex()]);
     }
 
     @Override

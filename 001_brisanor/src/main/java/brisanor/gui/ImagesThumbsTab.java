@@ -13,7 +13,7 @@ import java.util.List;
 
 import javax.swing.JPanel;
 
-import brisanor.cam.CamCommon$Image;
+import brisanor.cam.CamCommon;
 import brisanor.db.Database;
 
 /**
@@ -91,16 +91,16 @@ public class ImagesThumbsTab   extends JPanel
                         // The column is i % columns because firstIndex is always a row start.
                         // Columns touch; rows have 16 px gaps. Example: with 4 columns and
                         // firstIndex 8, i 9 is column 1, row 0.
-                        thumbnails.add ( new ThumbnailItem ( this , imageID , ( i % columns * CamCommon$Image.ThumbSize.width ) + 16 , (int) Math.floor ( ( i - firstIndex ) / columns ) * ( CamCommon$Image.ThumbSize.height + 16 ) + 16 ) );
+                        thumbnails.add ( new ThumbnailItem ( this , imageID , ( i % columns * CamCommon.Image.ThumbSize.width ) + 16 , (int) Math.floor ( ( i - firstIndex ) / columns ) * ( CamCommon.Image.ThumbSize.height + 16 ) + 16 ) );
                         }
 
                     }
 
                 // two passes so everything drawn in the second lies above all thumbnails
                 for ( Object obj : thumbnails )
-                    ( (ThumbnailItem) obj ).drawThumbnail ( g );
+                    ( (ThumbnailItem) obj ).drawThumb ( g );
                 for ( Object obj : thumbnails )
-                    ( (ThumbnailItem) obj ).drawOverlay ( g );
+                    ( (ThumbnailItem) obj ).drawTimeMarkers ( g );
 
                 }
 
@@ -112,8 +112,8 @@ public class ImagesThumbsTab   extends JPanel
         {
         // 32 is a 16 px margin on each side. columns is later used as a divisor, so the panel must
         // fit at least one thumbnail.
-        columns = (int) Math.floor ( ( getWidth () - brisaNorView.imageThumbsScroll.getWidth () - 32 ) / ( CamCommon$Image.ThumbSize.width ) );
-        rows = (int) Math.floor ( ( getHeight () - 32 ) / ( CamCommon$Image.ThumbSize.height + 16 ) );
+        columns = (int) Math.floor ( ( getWidth () - brisaNorView.imageThumbsScroll.getWidth () - 32 ) / ( CamCommon.Image.ThumbSize.width ) );
+        rows = (int) Math.floor ( ( getHeight () - 32 ) / ( CamCommon.Image.ThumbSize.height + 16 ) );
         visibleCount = columns * rows;
 
         // Integer division rounds down before ceil sees it: 10 images in 4 columns give 2.
@@ -148,7 +148,7 @@ public class ImagesThumbsTab   extends JPanel
         {
         // Inverse of the layout in paintComponent. Clicks in the 16 px top or left margin map to
         // row or column 0, since int division truncates toward zero.
-        final int index = ( (int) Math.floor ( ( point.y - 16 ) / ( CamCommon$Image.ThumbSize.height + 16 ) ) ) * columns + ( (int) Math.floor ( ( point.x - 16 ) / CamCommon$Image.ThumbSize.width ) ) + firstIndex;
+        final int index = ( (int) Math.floor ( ( point.y - 16 ) / ( CamCommon.Image.ThumbSize.height + 16 ) ) ) * columns + ( (int) Math.floor ( ( point.x - 16 ) / CamCommon.Image.ThumbSize.width ) ) + firstIndex;
 
         // An index past the last image loads nothing, but the zoom tab is still shown.
         if ( index >= 0 && index < db.images.imageIDs.size () )

@@ -25,13 +25,13 @@ import brisanor.db.grouping.Grouping;
 import brisanor.db.image.Enhance;
 import brisanor.db.image.Image;
 import brisanor.db.time.Time;
-import brisanor.db.time.TimeCommon.Formatting;
+import brisanor.db.time.TimeCommon$Formatting;
 import brisanor.file.FileCommon.Utilities;
-import brisanor.gui.GUICommon.ImageViewer.ElementTypes;
-import brisanor.gui.GUICommon.ImageViewer.UISources;
-import brisanor.gui.GUICommon.ImageViewerElement.GroupingMarker.GroupingTypes;
-import brisanor.gui.GUICommon.ImagesZoomTab.Export;
-import brisanor.gui.GUICommon.Tab.Tabs;
+import brisanor.gui.GUICommon$ImageViewer$ElementTypes;
+import brisanor.gui.GUICommon$ImageViewer$UISources;
+import brisanor.gui.GUICommon$ImageViewerElement$GroupingMarker$GroupingTypes;
+import brisanor.gui.GUICommon$ImagesZoomTab$Export;
+import brisanor.gui.GUICommon$Tab$Tabs;
 import brisanor.gui.lib.imageviewer.GroupingMarker;
 import brisanor.gui.lib.imageviewer.ImageViewer;
 import brisanor.gui.lib.imageviewer.PreviewPanel;
@@ -84,7 +84,7 @@ public class ImagesZoomTab extends ImageViewer implements KeyListener, MouseWhee
     @Override
     public void paintComponent(Graphics g){
         // Paints nothing unless a race is open and this tab is the active one.
-        if(db.raceOpen && v.getActiveTab() == Tabs.Images_Zoom){
+        if(db.raceOpen && v.getActiveTab() == GUICommon$Tab$Tabs.Images_Zoom){
             super.paintComponent(g);
             
             // Loading is deferred to paint time; reset and construction leave image null.
@@ -93,8 +93,8 @@ public class ImagesZoomTab extends ImageViewer implements KeyListener, MouseWhee
             // Bib fields follow their marker. Each one sits lower by its bib box index. With a box
             // height of 20, index 2 sits at 19 + 2 * 23 = 65.
             if(bibBoxOpen){
-                previewBibField.setLocation(imageToPreviewCoords(timeMarkers.get(bibBoxMarkerId).getLocation()), 19 + bibBoxIndex * (GUICommon.ImageViewerElement.TimeMarker.BibBoxSize.height + 3));
-                zoom2BibField.setLocation(imageToZoom2CoordsX(timeMarkers.get(bibBoxMarkerId).getLocation()), 19 + bibBoxIndex * (GUICommon.ImageViewerElement.TimeMarker.BibBoxSize.height + 3));
+                previewBibField.setLocation(imageToPreviewCoords(timeMarkers.get(bibBoxMarkerId).getLocation()), 19 + bibBoxIndex * (GUICommon$ImageViewerElement$TimeMarker.BibBoxSize.height + 3));
+                zoom2BibField.setLocation(imageToZoom2CoordsX(timeMarkers.get(bibBoxMarkerId).getLocation()), 19 + bibBoxIndex * (GUICommon$ImageViewerElement$TimeMarker.BibBoxSize.height + 3));
             }
             
             z1p.mirrored = getMirror();
@@ -114,7 +114,7 @@ public class ImagesZoomTab extends ImageViewer implements KeyListener, MouseWhee
         saveBibBox();
         currentImage = db.images.read(db.images.imageIDs.get(imageScroll.getValue()));
         
-        String[] time = Formatting.formatTime((currentImage.leftTime + currentImage.rightTime) / 2.0);
+        String[] time = TimeCommon$Formatting.formatTime((currentImage.leftTime + currentImage.rightTime) / 2.0);
         v.statusTimeHoursTextField.setText(String.valueOf(time[0]));
         v.statusTimeMinutesTextField.setText(String.valueOf(time[1]));
         v.statusTimeSecondsTextField.setText(String.valueOf(time[2]));
@@ -158,6 +158,7 @@ public class ImagesZoomTab extends ImageViewer implements KeyListener, MouseWhee
      */
     private void updateScale(){
         timeMarkers.clear();
+        groupingMarkers.clear();
         ResultSet r = db.times.getImageTimes(currentImage.id);
         try {
             while(r.next()){
@@ -172,7 +173,7 @@ public class ImagesZoomTab extends ImageViewer implements KeyListener, MouseWhee
         try {
             while(r.next()){
                 Grouping g = new Grouping(r);
-                groupingMarkers.put(g.id, new GroupingMarker(this, timeToPixel(g.time), g, GroupingTypes.Lap));
+                groupingMarkers.put(g.id, new GroupingMarker(this, timeToPixel(g.time), g, GUICommon$ImageViewerElement$GroupingMarker$GroupingTypes.Lap));
             }
         } catch (SQLException ex) {
             Logger.getLogger(ImagesZoomTab.class.getName()).log(Level.SEVERE, null, ex);
@@ -196,7 +197,7 @@ public class ImagesZoomTab extends ImageViewer implements KeyListener, MouseWhee
      * Opens a bib box on the marker under p, or on a new placeholder marker (id -1) at that x.
      * Returns true only for a new placeholder. Throws if p maps outside 0..width of the image.
      */
-    public boolean createBibBox(Point p, UISources source) throws Exception{
+    public boolean createBibBox(Point p, GUICommon$ImageViewer$UISources source) throws Exception{
         // Clears bibBoxOpen, so the check below tells whether a marker was hit.
         saveBibBox();
         int imageX = 0;
@@ -303,13 +304,13 @@ public class ImagesZoomTab extends ImageViewer implements KeyListener, MouseWhee
     
     /**
      * At either end, a two-image export falls back to the current image alone. The check compares
-     * the id with 0 and with the last index.
+     * the id with the first and with the last image id.
      */
-    private void exportImages(Export.ExportTypes exportType){
-        if(exportType == Export.ExportTypes.Previous_Current && currentImage.id == 0){
-            exportType =  Export.ExportTypes.Current;
-        } else if(exportType == Export.ExportTypes.Current_Next && currentImage.id == db.images.imageIDs.size() - 1){
-            exportType =  Export.ExportTypes.Current;
+    private void exportImages(GUICommon$ImagesZoomTab$Export.ExportTypes exportType){
+        if(exportType == GUICommon$ImagesZoomTab$Export.ExportTypes.Previous_Current && currentImage.id == db.images.imageIDs.get(0)){
+            exportType =  GUICommon$ImagesZoomTab$Export.ExportTypes.Current;
+        } else if(exportType == GUICommon$ImagesZoomTab$Export.ExportTypes.Current_Next && currentImage.id == db.images.imageIDs.get(db.images.imageIDs.size() - 1)){
+            exportType =  GUICommon$ImagesZoomTab$Export.ExportTypes.Current;
         }
         
         //If the export directory does not exist, create it
@@ -371,7 +372,7 @@ public class ImagesZoomTab extends ImageViewer implements KeyListener, MouseWhee
         // Retries the allocation after each collection, with no limit on attempts.
         while(!validImage){
             try{
-                container = new BufferedImage(prevSubImage.getWidth() - Export.CropPixelsRight, prevSubImage.getHeight(), prevSubImage.getType());
+                container = new BufferedImage(prevSubImage.getWidth() - GUICommon$ImagesZoomTab$Export.CropPixelsRight, prevSubImage.getHeight(), prevSubImage.getType());
                 validImage = true;
             } catch (OutOfMemoryError err){
                 System.gc();
@@ -383,7 +384,7 @@ public class ImagesZoomTab extends ImageViewer implements KeyListener, MouseWhee
         
         
         //Grab the right end of the previous image
-        prevSubImage = prevSubImage.getSubimage(prevSubImage.getWidth()/2, 0, prevSubImage.getWidth() / 2 - Export.CropPixelsRight, prevSubImage.getHeight());
+        prevSubImage = prevSubImage.getSubimage(prevSubImage.getWidth()/2, 0, prevSubImage.getWidth() / 2 - GUICommon$ImagesZoomTab$Export.CropPixelsRight, prevSubImage.getHeight());
         g2d.drawImage(prevSubImage, 0, 0, null);
         //Free the memory used by the previous subimage
         int rightx = prevSubImage.getWidth();
@@ -416,15 +417,15 @@ public class ImagesZoomTab extends ImageViewer implements KeyListener, MouseWhee
     
     @Override
     public void doubleLeftClick(MouseEvent e){
-        doubleLeftClick(e, UISources.Preview);
+        doubleLeftClick(e, GUICommon$ImageViewer$UISources.Preview);
     }
     
     /**
      * A Preview click also centres Zoom2 on the point. Clicks that map outside the image throw in
      * createBibBox and are ignored here.
      */
-    public void doubleLeftClick(MouseEvent e, UISources source){
-        if(source == UISources.Preview){
+    public void doubleLeftClick(MouseEvent e, GUICommon$ImageViewer$UISources source){
+        if(source == GUICommon$ImageViewer$UISources.Preview){
             z2p.centerPreviewDragOffset();
             z2p.setPreviewLocation(e.getPoint());
         }
@@ -436,10 +437,10 @@ public class ImagesZoomTab extends ImageViewer implements KeyListener, MouseWhee
             // discards the placeholder. A Zoom1 source passes time 0.
             if(newBox && e.isShiftDown()){
                 double pixelTime = 0;
-                if(source == UISources.Preview){
+                if(source == GUICommon$ImageViewer$UISources.Preview){
                     int offset = previewToImageCoords(e.getPoint().x);
                     pixelTime = pixelToTime(offset);
-                } else if(source == UISources.Zoom2){
+                } else if(source == GUICommon$ImageViewer$UISources.Zoom2){
                     int offset = zoom2ToImageCoordsX(e.getPoint().x);
                     pixelTime = pixelToTime(offset);
                 }
@@ -465,7 +466,7 @@ public class ImagesZoomTab extends ImageViewer implements KeyListener, MouseWhee
     @Override
     public void mouseReleased(){
         // Converts the dragged marker's final pixel back to a time before the base handler runs.
-        if(currentDraggingElementType == ElementTypes.TimeMarker){
+        if(currentDraggingElementType == GUICommon$ImageViewer$ElementTypes.TimeMarker){
             timeMarkers.get(currentDraggingElement).setTime(pixelToTime(timeMarkers.get(currentDraggingElement).getLocation()));
         }
         super.mouseReleased();
@@ -513,14 +514,14 @@ public class ImagesZoomTab extends ImageViewer implements KeyListener, MouseWhee
                 saveBibBox();
                 break;
             case KeyEvent.VK_BACK_SPACE:
-                v.setActiveTab(Tabs.Images_Thumbs);
+                v.setActiveTab(GUICommon$Tab$Tabs.Images_Thumbs);
                 break;
             // Escape first closes an open bib box. Only a second press leaves the tab.
             case KeyEvent.VK_ESCAPE:
                 if(bibBoxOpen){
                     cancelBibBox();
                 } else {
-                    v.setActiveTab(Tabs.Images_Thumbs);
+                    v.setActiveTab(GUICommon$Tab$Tabs.Images_Thumbs);
                 }
                 break;
             case KeyEvent.VK_E:
@@ -530,17 +531,17 @@ public class ImagesZoomTab extends ImageViewer implements KeyListener, MouseWhee
             // Ctrl+1, Ctrl+2 and Ctrl+3 export previous+current, current, and current+next.
             case KeyEvent.VK_1:
                 if(e.isControlDown()){
-                    exportImages(Export.ExportTypes.Previous_Current);
+                    exportImages(GUICommon$ImagesZoomTab$Export.ExportTypes.Previous_Current);
                 }
                 break;
             case KeyEvent.VK_2:
                 if(e.isControlDown()){
-                    exportImages(Export.ExportTypes.Current);
+                    exportImages(GUICommon$ImagesZoomTab$Export.ExportTypes.Current);
                 }
                 break;
             case KeyEvent.VK_3:
                 if(e.isControlDown()){
-                    exportImages(Export.ExportTypes.Current_Next);
+                    exportImages(GUICommon$ImagesZoomTab$Export.ExportTypes.Current_Next);
                 }
                 break;
         }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Every action event goes, with the owning dialog, to PushOffsetHelperDialog.access$400.
+ * Every action event goes, with the owning dialog, to PushOffsetHelperDialog.onCancelAction.
  */
 class PushOffsetActionListener implements ActionListener {
   final PushOffsetHelperDialog pushOffsetHelperDialog;
@@ -15,6 +15,6 @@ class PushOffsetActionListener implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent event) {
-    PushOffsetHelperDialog.access$400(this.pushOffsetHelperDialog, event);
+    this.pushOffsetHelperDialog.onCancelAction(event);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Every action event goes, with the owning dialog, to PushOffsetHelperDialog.access$600.
+ * Every action event goes, with the owning dialog, to PushOffsetHelperDialog.onSaveAction.
  */
 class PushOffsetActionListenerTwo implements ActionListener {
   final PushOffsetHelperDialog pushOffsetHelperDialog;
@@ -15,6 +15,6 @@ class PushOffsetActionListenerTwo implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent event) {
-    PushOffsetHelperDialog.access$600(this.pushOffsetHelperDialog, event);
+    this.pushOffsetHelperDialog.onSaveAction(event);
   }
 }

@@ -1,14 +1,14 @@
 package brisanor.gui;
 
-import static brisanor.db.time.TimeCommon.Conversion.timeFromString;
-import static brisanor.db.time.TimeCommon.Formatting.formatTime;
+import static brisanor.db.time.TimeCommon$Conversion.timeFromString;
+import static brisanor.db.time.TimeCommon$Formatting.formatTime;
 
 import java.awt.event.KeyEvent;
 
 import javax.swing.JDialog;
 import javax.swing.JTextField;
 
-import brisanor.prefs.PrefsCommon;
+import brisanor.prefs.PrefsCommon$Keys;
 
 /**
  * Modal dialog linking three values: camera time (ms), push offset (seconds) and push time, which
@@ -38,10 +38,10 @@ public class PushOffsetHelperDialog extends JDialog {
 
         // Only an empty preference is replaced with "0.0", so the parseDouble below does not fail
         // on it. This write persists even if the dialog is then cancelled.
-        if (owner.prefs.getPreference(PrefsCommon.Keys.PushOffset).isEmpty()) {
-            owner.prefs.setPreference(PrefsCommon.Keys.PushOffset, Double.toString(0d));
+        if (owner.p.getPreference(PrefsCommon$Keys.PushOffset).isEmpty()) {
+            owner.p.setPreference(PrefsCommon$Keys.PushOffset, Double.toString(0d));
         }
-        pushOffsetSeconds = Double.parseDouble(owner.prefs.getPreference(PrefsCommon.Keys.PushOffset));
+        pushOffsetSeconds = Double.parseDouble(owner.p.getPreference(PrefsCommon$Keys.PushOffset));
 
         // Enter in either editable field triggers Save.
         getRootPane().setDefaultButton(saveButton);
@@ -81,7 +81,7 @@ public class PushOffsetHelperDialog extends JDialog {
      * Stored as a plain double in seconds, the same form the constructor parses back.
      */
     private void savePushOffset() {
-        view.prefs.setPreference(PrefsCommon.Keys.PushOffset, Double.toString(pushOffsetSeconds));
+        view.p.setPreference(PrefsCommon$Keys.PushOffset, Double.toString(pushOffsetSeconds));
         dispose();
     }
 
@@ -136,7 +136,7 @@ public class PushOffsetHelperDialog extends JDialog {
             public void keyPressed(java.awt.event.KeyEvent evt) {
                 onOffsetFieldEscape(evt);
             }
-            public void keyTyped(java.awt.event.KeyEvent evt) {
+            public void keyReleased(java.awt.event.KeyEvent evt) {
                 onOffsetFieldKey(evt);
             }
         });
@@ -153,7 +153,7 @@ public class PushOffsetHelperDialog extends JDialog {
             public void keyPressed(java.awt.event.KeyEvent evt) {
                 onPushTimeFieldEscape(evt);
             }
-            public void keyTyped(java.awt.event.KeyEvent evt) {
+            public void keyReleased(java.awt.event.KeyEvent evt) {
                 onPushTimeFieldKey(evt);
             }
         });
@@ -257,7 +257,7 @@ public class PushOffsetHelperDialog extends JDialog {
      * Expects plain seconds such as "2.5". Text that does not parse leaves the previous offset and
      * push time unchanged.
      */
-    private void onOffsetFieldKey(java.awt.event.KeyEvent evt) {
+    void onOffsetFieldKey(java.awt.event.KeyEvent evt) {
         try {
             pushOffsetSeconds = Double.parseDouble(newPushOffsetField.getText());
             refreshPushTimeField();
@@ -265,7 +265,7 @@ public class PushOffsetHelperDialog extends JDialog {
         }
     }
 
-    private void onOffsetFieldEscape(java.awt.event.KeyEvent evt) {
+    void onOffsetFieldEscape(java.awt.event.KeyEvent evt) {
         if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
             closeDialog();
         }
@@ -276,7 +276,7 @@ public class PushOffsetHelperDialog extends JDialog {
      * cameraTimeMillis. Example: push time 12500 ms and camera 10000 ms give (12500 - 10000) /
      * 1000 = 2.5 s. Only NumberFormatException is caught; the last offset then stays.
      */
-    private void onPushTimeFieldKey(java.awt.event.KeyEvent evt) {
+    void onPushTimeFieldKey(java.awt.event.KeyEvent evt) {
         if (evt.getKeyCode() != KeyEvent.VK_SHIFT) {
             try {
                 pushOffsetSeconds = (timeFromString(newPushTimeField.getText()) - cameraTimeMillis) / 1000d;
@@ -286,21 +286,21 @@ public class PushOffsetHelperDialog extends JDialog {
         }
     }
 
-    private void onCancelAction(java.awt.event.ActionEvent evt) {
+    void onCancelAction(java.awt.event.ActionEvent evt) {
         closeDialog();
     }
 
-    private void onPushTimeFieldEscape(java.awt.event.KeyEvent evt) {
+    void onPushTimeFieldEscape(java.awt.event.KeyEvent evt) {
         if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
             closeDialog();
         }
     }
 
-    private void onSaveAction(java.awt.event.ActionEvent evt) {
+    void onSaveAction(java.awt.event.ActionEvent evt) {
         savePushOffset();
     }
 
-    private void onCancelButtonEscape(java.awt.event.KeyEvent evt) {
+    void onCancelButtonEscape(java.awt.event.KeyEvent evt) {
         if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
             closeDialog();
         }

@@ -4,7 +4,8 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Press and release of one key go to different targets, first access$000 and then access$100.
+ * Press and release of one key go to different targets, first onOffsetFieldEscape and then
+ * onOffsetFieldKey.
  */
 class PushOffsetKeyAdapter extends KeyAdapter {
   final PushOffsetHelperDialog pushOffsetHelperDialog;
@@ -15,11 +16,11 @@ class PushOffsetKeyAdapter extends KeyAdapter {
 
   @Override
   public void keyPressed(KeyEvent event) {
-    PushOffsetHelperDialog.access$000(this.pushOffsetHelperDialog, event);
+    this.pushOffsetHelperDialog.onOffsetFieldEscape(event);
   }
 
   @Override
   public void keyReleased(KeyEvent event) {
-    PushOffsetHelperDialog.access$100(this.pushOffsetHelperDialog, event);
+    this.pushOffsetHelperDialog.onOffsetFieldKey(event);
   }
 }

@@ -16,22 +16,22 @@ class SecondaryMouseAdapter extends MouseAdapter {
 
     @Override
     public void mouseClicked(java.awt.event.MouseEvent evt) {
-        view.cameraTabZoom1PanelMouseClicked(evt);
+        view.onCameraZoom1Clicked(evt);
     }
 
     @Override
     public void mouseExited(java.awt.event.MouseEvent evt) {
-        view.cameraTabPreviewPanelMouseExited(evt);
+        view.onCameraPreviewExited(evt);
     }
 
     @Override
     public void mousePressed(java.awt.event.MouseEvent evt) {
-        view.cameraTabZoom1PanelMousePressed(evt);
+        view.onCameraZoom1Pressed(evt);
     }
 
     @Override
     public void mouseReleased(java.awt.event.MouseEvent evt) {
-        view.cameraTabZoom1PanelMouseReleased(evt);
+        view.onCameraZoom1Released(evt);
     }
 
 }

@@ -15,12 +15,12 @@ class SecondaryMouseMotionAdapter extends MouseMotionAdapter {
 
     @Override
     public void mouseDragged(java.awt.event.MouseEvent evt) {
-        view.cameraTabZoom1PanelMouseDragged(evt);
+        view.onCameraZoom1Dragged(evt);
     }
 
     @Override
     public void mouseMoved(java.awt.event.MouseEvent evt) {
-        view.cameraTabZoom1PanelMouseMoved(evt);
+        view.onCameraZoom1Moved(evt);
     }
 
 }

@@ -53,14 +53,14 @@ class ThumbnailItem {
                 int pixelsFromImageEdge = (int) Math.round((thisTime.time - thisImage.leftTime) / secondsPerPixel);
                 String drawThisString = String.valueOf(thisTime.bib);
                 Rectangle2D boundsForThisString = fm.getStringBounds(drawThisString, g);
-                g.setColor(GUICommon.ImageViewerElement.TimeMarker.BackgroundColor);
+                g.setColor(GUICommon$ImageViewerElement$TimeMarker.BackgroundColor);
                 // Background box behind the label keeps it readable over the image, just right of
                 // the line.
                 g.fillRect(pixelsFromImageEdge + thumbX + 3,
                         12 + thumbY - fm.getAscent(),
                         3 + (int) boundsForThisString.getWidth() - 2,
                         (int) boundsForThisString.getHeight() - 3);
-                g.setColor(GUICommon.ImageViewerElement.TimeMarker.ForegroundColor);
+                g.setColor(GUICommon$ImageViewerElement$TimeMarker.ForegroundColor);
                 g.drawLine(pixelsFromImageEdge + thumbX, thumbY, pixelsFromImageEdge + thumbX, CamCommon.Image.ThumbSize.height + thumbY);
                 g.drawString(drawThisString, pixelsFromImageEdge + thumbX + 4, 10 + thumbY);
             }

@@ -16,6 +16,6 @@ class ViewAddButtonListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        view.onAddButtonClick(e);
+        view.onAddRacerClicked(e);
     }
 }

@@ -3,7 +3,7 @@ package brisanor.gui;
 import javax.swing.event.ChangeListener;
 
 /**
- * Sends every change event to view.formStateChanged.
+ * Sends every change event to view.onTabChanged.
  */
 class ViewChangeListener implements ChangeListener {
 
@@ -15,7 +15,7 @@ class ViewChangeListener implements ChangeListener {
 
     @Override
     public void stateChanged(javax.swing.event.ChangeEvent evt) {
-        view.formStateChanged(evt);
+        view.onTabChanged(evt);
     }
 
 }

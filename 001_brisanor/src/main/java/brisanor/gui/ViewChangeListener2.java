@@ -17,6 +17,6 @@ class ViewChangeListener2 implements ChangeListener {
 
     @Override
     public void stateChanged(ChangeEvent e) {
-        view.onSelectedTabChange(e);
+        view.onTabChanged(e);
     }
 }

@@ -18,9 +18,9 @@ import java.util.logging.Logger;
 
 import javax.swing.JOptionPane;
 
-import brisanor.BrisaNorCommon;
+import brisanor.BrisaNorCommon$Utilities;
 import brisanor.gui.BrisaNorView;
-import brisanor.prefs.PrefsCommon;
+import brisanor.prefs.PrefsCommon$Keys;
 
 /**
  * <strong>UpdateChecker</strong> verifies if a new version of the BrisaNor software is available and launches <strong>
@@ -111,27 +111,27 @@ public class UpdateChecker extends Thread {
         view.aboutVersionInfoNewVersionLabel.setText("Checking updater version...");
         // build number of updater according to preferences
         int updaterBuild;
-        String updaterBuildPref = view.prefs.getPreference(PrefsCommon.Keys.UpdaterBuild);
+        String updaterBuildPref = view.p.getPreference(PrefsCommon$Keys.UpdaterBuild);
         if (!updaterBuildPref.isEmpty()) {
             updaterBuild = Integer.parseInt(updaterBuildPref);
             if (updaterBuild != 15) {
                 updaterBuild = 15;
-                view.prefs.setPreference(PrefsCommon.Keys.UpdaterBuild, String.valueOf(updaterBuild));
+                view.p.setPreference(PrefsCommon$Keys.UpdaterBuild, String.valueOf(updaterBuild));
                 view.aboutVersionInfoUpdaterValueLabel.setText(String.valueOf(updaterBuild));
             }
         } else {
             updaterBuild = 15;
-            view.prefs.setPreference(PrefsCommon.Keys.UpdaterBuild, String.valueOf(updaterBuild));
+            view.p.setPreference(PrefsCommon$Keys.UpdaterBuild, String.valueOf(updaterBuild));
             view.aboutVersionInfoUpdaterValueLabel.setText(String.valueOf(updaterBuild));
         }
         // build number of updater according to remote server
-        int serverBuild = BrisaNorCommon.Utilities.IntegerFromURL(updaterBuildUrl);
+        int serverBuild = BrisaNorCommon$Utilities.IntegerFromURL(updaterBuildUrl);
         if (serverBuild > updaterBuild) {
             // updates the updater!
             view.aboutVersionInfoNewVersionLabel.setText("Updating updater...");
             if (downloadUpdater()) {
                 // stores the updater's new build number
-                view.prefs.setPreference(PrefsCommon.Keys.UpdaterBuild, String.valueOf(serverBuild));
+                view.p.setPreference(PrefsCommon$Keys.UpdaterBuild, String.valueOf(serverBuild));
                 view.aboutVersionInfoUpdaterValueLabel.setText(String.valueOf(serverBuild));
             }
         }
@@ -181,7 +181,7 @@ public class UpdateChecker extends Thread {
     private void checkForNewVersion() {
         view.aboutVersionInfoNewVersionLabel.setText("Checking for a new version...");
         // open online version list
-        int serverBuild = BrisaNorCommon.Utilities.IntegerFromURL(currentBuildUrl);
+        int serverBuild = BrisaNorCommon$Utilities.IntegerFromURL(currentBuildUrl);
         if (serverBuild == -1) {
             view.aboutVersionInfoNewVersionLabel.setText("Can't connect to update server.");
         } else if (serverBuild > currentBuild) {
@@ -202,9 +202,9 @@ public class UpdateChecker extends Thread {
      */
     private void checkInternalBuild() {
         // open online internal build list
-        int internalBuild = BrisaNorCommon.Utilities.IntegerFromURL(internalBuildUrl);
+        int internalBuild = BrisaNorCommon$Utilities.IntegerFromURL(internalBuildUrl);
         if (internalBuild > currentBuild) {
-            if (Boolean.parseBoolean(view.prefs.getPreference(PrefsCommon.Keys.AdvancedTabAlwaysOpen))) {
+            if (Boolean.parseBoolean(view.p.getPreference(PrefsCommon$Keys.AdvancedTabAlwaysOpen))) {
                 updateNow(UpdateCommon.Updating.UpdateType.Internal);
             }
             view.advancedVersionGetLatestInternalBuildButton.setEnabled(true);
@@ -282,7 +282,13 @@ public class UpdateChecker extends Thread {
             case JOptionPane.YES_OPTION:
                 try {
                     // launches the updater, then closes BrisaNor
-                    Runtime.getRuntime().exec(commandLine);
+                    // Each quoted part is one argument, so a path with spaces stays whole.
+                    List<String> command = new ArrayList<>();
+                    java.util.regex.Matcher part = java.util.regex.Pattern.compile("\"([^\"]*)\"|(\\S+)").matcher(commandLine);
+                    while (part.find()) {
+                        command.add(part.group(1) != null ? part.group(1) : part.group(2));
+                    }
+                    Runtime.getRuntime().exec(command.toArray(new String[0]));
                 } catch (IOException ex) {
                     Logger.getLogger(BrisaNorView.class.getName()).log(Level.SEVERE, null, ex);
                 }

@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import brisanor.cam.CamCommon$Image;
+import brisanor.cam.CamCommon;
 import brisanor.db.DBCommon$Image;
 import brisanor.db.DBCommon$Image$DD;
 import brisanor.db.Database;
@@ -28,7 +28,7 @@ public class Images {
   private final Database database;
 
   private final Map thumbs;
-  public List imageIDs;
+  public List<Integer> imageIDs;
   private final Map imagesById;
 
   public Images(Database database) {
@@ -208,7 +208,7 @@ public class Images {
     }
 
     try {
-      return CamCommon$Image.byteArrayToBufferedImage((byte[]) thumbs.get(id));
+      return CamCommon.Image.byteArrayToBufferedImage((byte[]) thumbs.get(id));
     } catch (IOException ex) {
       Logger.getLogger(Images.class.getName()).log(Level.SEVERE, null, ex);
       return null;

@@ -1,13 +1,13 @@
 package brisanor.db.racer;
 
-import static brisanor.db.DBCommon.Racer.DD.bib;
-import static brisanor.db.DBCommon.Racer.DD.category;
-import static brisanor.db.DBCommon.Racer.DD.club;
-import static brisanor.db.DBCommon.Racer.DD.descriptors;
-import static brisanor.db.DBCommon.Racer.DD.firstName;
-import static brisanor.db.DBCommon.Racer.DD.id;
-import static brisanor.db.DBCommon.Racer.DD.lastName;
-import static brisanor.db.DBCommon.Racer.DD.team;
+import static brisanor.db.DBCommon$Racer$DD.bib;
+import static brisanor.db.DBCommon$Racer$DD.category;
+import static brisanor.db.DBCommon$Racer$DD.club;
+import static brisanor.db.DBCommon$Racer$DD.descriptors;
+import static brisanor.db.DBCommon$Racer$DD.firstName;
+import static brisanor.db.DBCommon$Racer$DD.id;
+import static brisanor.db.DBCommon$Racer$DD.lastName;
+import static brisanor.db.DBCommon$Racer$DD.team;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import brisanor.db.DBCommon;
+import brisanor.db.DBCommon$Racer;
 import brisanor.db.Database;
 
 /**
@@ -37,7 +37,7 @@ public class Racers {
     private void load()
     {
         try {
-            ResultSet resultSet = database.query(DBCommon.Racer.SQLGetAll);
+            ResultSet resultSet = database.query(DBCommon$Racer.SQLGetAll);
             while (resultSet.next()) {
                 Racer racer = new Racer(resultSet);
                 racers.put(racer.id, racer);
@@ -129,7 +129,7 @@ public class Racers {
         return racers.size();
     }
     
-    public Object modelGet(int rowIndex, brisanor.db.DBCommon.Racer.DD column) {
+    public Object modelGet(int rowIndex, brisanor.db.DBCommon$Racer$DD column) {
         // A row index is a position in the map's key-set order, which is not insertion order and
         // shifts when racers are added or removed.
         Object key = racers.keySet().toArray()[rowIndex];
@@ -164,7 +164,7 @@ public class Racers {
         return null;
     }
 
-    public void modelUpdate(int rowIndex, brisanor.db.DBCommon.Racer.DD column, Object aValue) {
+    public void modelUpdate(int rowIndex, brisanor.db.DBCommon$Racer$DD column, Object aValue) {
         Object key = racers.keySet().toArray()[rowIndex];
         Racer value = (Racer)racers.get((Integer)key);
 

@@ -1,14 +1,15 @@
 package brisanor.db.tablemodel;
 
-import static brisanor.db.DBCommon.Time.DD.imageID;
+import static brisanor.db.DBCommon$Time$DD.imageID;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import brisanor.db.DBCommon.Results;
-import brisanor.db.time.TimeCommon;
+import brisanor.db.DBCommon$Results;
+import brisanor.db.DBCommon$Results$DD;
+import brisanor.db.time.TimeCommon$Formatting;
 
 /**
  * One line of the results. It is built while the model's rows list holds only the rows that come
@@ -43,20 +44,20 @@ class ResultRow {
             place = (short) (model.rows.size() + 1);
             // Positions 1–7 of RacersResultsColumns must match the getValue cases with the same
             // numbers.
-            bib = rs.getShort(Results.RacersResultsColumns[1].dbName);
-            description = rs.getString(Results.RacersResultsColumns[2].dbName);
-            firstName = rs.getString(Results.RacersResultsColumns[3].dbName);
-            lastName = rs.getString(Results.RacersResultsColumns[4].dbName);
-            category = rs.getString(Results.RacersResultsColumns[5].dbName);
-            club = rs.getString(Results.RacersResultsColumns[6].dbName);
-            team = rs.getString(Results.RacersResultsColumns[7].dbName);
-            finishTime = rs.getDouble(Results.DD.finishTime.dbName);
+            bib = rs.getShort(DBCommon$Results.RacersResultsColumns[1].dbName);
+            description = rs.getString(DBCommon$Results.RacersResultsColumns[2].dbName);
+            firstName = rs.getString(DBCommon$Results.RacersResultsColumns[3].dbName);
+            lastName = rs.getString(DBCommon$Results.RacersResultsColumns[4].dbName);
+            category = rs.getString(DBCommon$Results.RacersResultsColumns[5].dbName);
+            club = rs.getString(DBCommon$Results.RacersResultsColumns[6].dbName);
+            team = rs.getString(DBCommon$Results.RacersResultsColumns[7].dbName);
+            finishTime = rs.getDouble(DBCommon$Results$DD.finishTime.dbName);
         } catch (SQLException ex) {
             Logger.getLogger(ResultsTableModel.class.getName()).log(Level.SEVERE, null, ex);
         }
 
         // If reading failed, finishTime stays 0 and is still formatted.
-        finishTimeFormatted = TimeCommon.Formatting.formatTime(finishTime, true);
+        finishTimeFormatted = TimeCommon$Formatting.formatTime(finishTime, true);
 
         // The first row has nothing ahead of it, so its time-behind and gap are blank. Later rows
         // are compared with the first row (time behind) and with the previous row (gap). For
@@ -69,9 +70,9 @@ class ResultRow {
             gapFormatted = "";
         } else {
             timeBehind = finishTime - ((ResultRow) model.rows.get(0)).finishTime;
-            timeBehindFormatted = "+" + TimeCommon.Formatting.formatTime(timeBehind, false);
+            timeBehindFormatted = "+" + TimeCommon$Formatting.formatTime(timeBehind, false);
             gap = finishTime - ((ResultRow) model.rows.get(model.rows.size() - 1)).finishTime;
-            gapFormatted = "+" + TimeCommon.Formatting.formatTime(gap, false);
+            gapFormatted = "+" + TimeCommon$Formatting.formatTime(gap, false);
         }
 
         // Null text is replaced with empty strings so that neither the table nor the CSV shows

@@ -15,7 +15,8 @@ import java.util.logging.Logger;
 
 import javax.swing.table.AbstractTableModel;
 
-import brisanor.db.DBCommon.Results;
+import brisanor.db.DBCommon$Results;
+import brisanor.db.DBCommon$Results$DD;
 import brisanor.db.Database;
 import brisanor.file.FileCommon;
 
@@ -40,15 +41,15 @@ public class ResultsTableModel extends AbstractTableModel {
     }
 
     public int getColumnCount() {
-        return Results.RacersResultsColumns.length;
+        return DBCommon$Results.RacersResultsColumns.length;
     }
 
     public String getColumnName(int columnIndex) {
-        return Results.RacersResultsColumns[columnIndex].displayName;
+        return DBCommon$Results.RacersResultsColumns[columnIndex].displayName;
     }
 
     public Class getColumnClass(int columnIndex) {
-        return Results.RacersResultsColumns[columnIndex].javaType;
+        return DBCommon$Results.RacersResultsColumns[columnIndex].javaType;
     }
 
     public boolean isCellEditable(int rowIndex, int columnIndex) {
@@ -65,7 +66,7 @@ public class ResultsTableModel extends AbstractTableModel {
         rows.clear();
 
         try {
-            ResultSet rs = database.query(Results.SQLGetResults);
+            ResultSet rs = database.query(DBCommon$Results.SQLGetResults);
 
             while (rs.next()) {
                 ResultRow row = new ResultRow(this, rs);
@@ -89,12 +90,12 @@ public class ResultsTableModel extends AbstractTableModel {
 
             // write the header fields
             String output = "" 
-                    + Results.DD.place.displayName + "," + Results.DD.bib.displayName + "," + Results.DD.description.displayName 
-                    + "," + Results.DD.firstName.displayName + "," + Results.DD.lastName.displayName + "," + Results.DD.category.displayName 
-                    + "," + Results.DD.club.displayName + "," + Results.DD.team.displayName + ","
-                    + Results.DD.finishTimeFormatted.displayName+","+Results.DD.finishTime.displayName+"," 
-                    + Results.DD.timeBehindFormatted.displayName+","+Results.DD.timeBehind.displayName+"," 
-                    + Results.DD.gapFormatted.displayName+","+Results.DD.gap.displayName;
+                    + DBCommon$Results$DD.place.displayName + "," + DBCommon$Results$DD.bib.displayName + "," + DBCommon$Results$DD.description.displayName 
+                    + "," + DBCommon$Results$DD.firstName.displayName + "," + DBCommon$Results$DD.lastName.displayName + "," + DBCommon$Results$DD.category.displayName 
+                    + "," + DBCommon$Results$DD.club.displayName + "," + DBCommon$Results$DD.team.displayName + ","
+                    + DBCommon$Results$DD.finishTimeFormatted.displayName+","+DBCommon$Results$DD.finishTime.displayName+"," 
+                    + DBCommon$Results$DD.timeBehindFormatted.displayName+","+DBCommon$Results$DD.timeBehind.displayName+"," 
+                    + DBCommon$Results$DD.gapFormatted.displayName+","+DBCommon$Results$DD.gap.displayName;
             writer.write(output, 0, output.length());
             writer.newLine();
 

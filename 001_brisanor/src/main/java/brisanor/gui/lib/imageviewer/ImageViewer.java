@@ -15,10 +15,10 @@ import java.util.Queue;
 import javax.swing.JPanel;
 
 import brisanor.db.Database;
-import brisanor.gui.GUICommon;
-import brisanor.gui.GUICommon.ImageViewer.CommonElements;
-import brisanor.gui.GUICommon.ImageViewer.ElementTypes;
-import brisanor.gui.GUICommon.ImageViewer.UISources;
+import brisanor.gui.GUICommon$Mouse;
+import brisanor.gui.GUICommon$ImageViewer$CommonElements;
+import brisanor.gui.GUICommon$ImageViewer$ElementTypes;
+import brisanor.gui.GUICommon$ImageViewer$UISources;
 import brisanor.gui.BrisaNorView;
 import brisanor.gui.lib.advancedclicker.AdvancedClickHandler;
 import brisanor.gui.lib.advancedclicker.AdvancedClicker;
@@ -50,17 +50,17 @@ public abstract class ImageViewer extends JPanel implements AdvancedClicker
     
     protected float scale;
     
-    protected Map sliders;
+    protected Map<Integer, Slider> sliders;
     /**
      * Insertion order is kept so that PreviewPanel numbers time markers in the order they were
      * added.
      */
-    protected Map timeMarkers;
-    protected Map groupingMarkers;
+    protected Map<Integer, TimeMarker> timeMarkers;
+    protected Map<Integer, GroupingMarker> groupingMarkers;
     
     protected int currentDraggingElement;
-    protected ElementTypes currentDraggingElementType;
-    private UISources dragSource;
+    protected GUICommon$ImageViewer$ElementTypes currentDraggingElementType;
+    private GUICommon$ImageViewer$UISources dragSource;
     
     public ImageViewer(BrisaNorView v, Dimension imageSize)
     {
@@ -76,9 +76,10 @@ public abstract class ImageViewer extends JPanel implements AdvancedClicker
         
         sliders = new HashMap();
         timeMarkers = new LinkedHashMap();
+        groupingMarkers = new LinkedHashMap();
         
-        currentDraggingElement = CommonElements.Nothing.id;
-        currentDraggingElementType = GUICommon.ImageViewer.ElementTypes.Nothing;
+        currentDraggingElement = GUICommon$ImageViewer$CommonElements.Nothing.id;
+        currentDraggingElementType = GUICommon$ImageViewer$ElementTypes.Nothing;
         
         focusValueQueue = new LinkedList();
         // Starts high so the first value sets the minimum. The maximum can start at 0 because
@@ -99,8 +100,8 @@ public abstract class ImageViewer extends JPanel implements AdvancedClicker
         this.z2p = z2p;
         
         previewPanel.start(this);
-        z1p.start(this, UISources.Zoom1);
-        z2p.start(this, UISources.Zoom2);
+        z1p.start(this, GUICommon$ImageViewer$UISources.Zoom1);
+        z2p.start(this, GUICommon$ImageViewer$UISources.Zoom2);
     }
     
     @Override
@@ -242,7 +243,7 @@ public abstract class ImageViewer extends JPanel implements AdvancedClicker
      * @param point The pressed mouse position.
      * @param sender The panel that this is in response to.
      */
-    public void mousePressed(Point point, UISources sender)
+    public void mousePressed(Point point, GUICommon$ImageViewer$UISources sender)
     {
         dragSource = sender;
         
@@ -255,7 +256,7 @@ public abstract class ImageViewer extends JPanel implements AdvancedClicker
             if (((TimeMarker) timeMarkers.get(id)).intersects(point, sender))
             {
                 currentDraggingElement = id;
-                currentDraggingElementType = GUICommon.ImageViewer.ElementTypes.TimeMarker;
+                currentDraggingElementType = GUICommon$ImageViewer$ElementTypes.TimeMarker;
                 ((TimeMarker) timeMarkers.get(id)).setDragOffset(point, sender);
                 return;
             }
@@ -268,24 +269,24 @@ public abstract class ImageViewer extends JPanel implements AdvancedClicker
             if (((Slider) sliders.get(id)).intersects(point, sender))
             {
                 currentDraggingElement = id;
-                currentDraggingElementType = GUICommon.ImageViewer.ElementTypes.Slider;
+                currentDraggingElementType = GUICommon$ImageViewer$ElementTypes.Slider;
                 ((Slider) sliders.get(id)).setDragOffset(point, sender);
                 return;
             }
         }
         
-        if (sender == UISources.Preview)
+        if (sender == GUICommon$ImageViewer$UISources.Preview)
         {
             if (z1p.intersects(point))
             {
-                currentDraggingElement = CommonElements.Zoom1Box.id;
-                currentDraggingElementType = GUICommon.ImageViewer.ElementTypes.ZoomBox;
+                currentDraggingElement = GUICommon$ImageViewer$CommonElements.Zoom1Box.id;
+                currentDraggingElementType = GUICommon$ImageViewer$ElementTypes.ZoomBox;
                 z1p.setPreviewDragOffset(point);
             }
             else if (z2p.intersects(point))
             {
-                currentDraggingElement = CommonElements.Zoom2Box.id;
-                currentDraggingElementType = GUICommon.ImageViewer.ElementTypes.ZoomBox;
+                currentDraggingElement = GUICommon$ImageViewer$CommonElements.Zoom2Box.id;
+                currentDraggingElementType = GUICommon$ImageViewer$ElementTypes.ZoomBox;
                 z2p.setPreviewDragOffset(point);
             }
         }
@@ -302,7 +303,7 @@ public abstract class ImageViewer extends JPanel implements AdvancedClicker
         switch (currentDraggingElementType)
         {
             case ZoomBox:
-                if (currentDraggingElement == CommonElements.Zoom1Box.id)
+                if (currentDraggingElement == GUICommon$ImageViewer$CommonElements.Zoom1Box.id)
                     z1p.setPreviewLocation(point);
                 else
                     z2p.setPreviewLocation(point);
@@ -322,8 +323,8 @@ public abstract class ImageViewer extends JPanel implements AdvancedClicker
     
     public void mouseReleased()
     {
-        currentDraggingElement = CommonElements.Nothing.id;
-        currentDraggingElementType = GUICommon.ImageViewer.ElementTypes.Nothing;
+        currentDraggingElement = GUICommon$ImageViewer$CommonElements.Nothing.id;
+        currentDraggingElementType = GUICommon$ImageViewer$ElementTypes.Nothing;
     }
     
     /***
@@ -331,7 +332,7 @@ public abstract class ImageViewer extends JPanel implements AdvancedClicker
      * @param point
      * @param sender
      */
-    public Cursor getCursor(Point point, UISources sender)
+    public Cursor getCursor(Point point, GUICommon$ImageViewer$UISources sender)
     {
         // Checks in the same order as mousePressed, so the cursor reflects what a press would
         // grab.
@@ -351,11 +352,11 @@ public abstract class ImageViewer extends JPanel implements AdvancedClicker
                 return slider.getHoverCursor();
         }
         
-        if (sender == UISources.Preview)
+        if (sender == GUICommon$ImageViewer$UISources.Preview)
             if (z1p.intersects(point) || z2p.intersects(point))
                 return z1p.getHoverCursor();
         
-        return GUICommon.Mouse.DefaultCursor;
+        return GUICommon$Mouse.DefaultCursor;
     }
     // </editor-fold>
 

@@ -4,8 +4,8 @@ import java.awt.Cursor;
 import java.awt.Graphics;
 import java.awt.Point;
 
-import brisanor.gui.GUICommon;
-import brisanor.gui.GUICommon.ImageViewer.UISources;
+import brisanor.gui.GUICommon$Mouse;
+import brisanor.gui.GUICommon$ImageViewer$UISources;
 
 /***
  * Image element inside an ImageViewer component.
@@ -40,14 +40,14 @@ public abstract class ImageViewerElement
      * Called to draw the element on a Graphics object.
      * @param g Graphics object to draw on.
      */
-    abstract public void paintComponent(Graphics g, UISources sourcePanel);
+    abstract public void paintComponent(Graphics g, GUICommon$ImageViewer$UISources sourcePanel);
     
     /***
      * Tests where a point intersects with the element.
      * @param p Point
      * @return True if the point intersects the element, false otherwise.
      */
-    abstract public boolean intersects(Point p, UISources sourcePanel);
+    abstract public boolean intersects(Point p, GUICommon$ImageViewer$UISources sourcePanel);
     
     /***
      * 
@@ -55,7 +55,7 @@ public abstract class ImageViewerElement
      */
     public Cursor getHoverCursor()
     {
-        return horizontalMovement ? GUICommon.Mouse.EWCursor : GUICommon.Mouse.NSCursor;
+        return horizontalMovement ? GUICommon$Mouse.EWCursor : GUICommon$Mouse.NSCursor;
     }
     
     public int getLocation()
@@ -82,7 +82,7 @@ public abstract class ImageViewerElement
      * @param point Point
      * @param sourcePanel The source of the point, to convert coordinates accordingly to ImageViewer space.
      */
-    public void setLocation(Point point, UISources sourcePanel)
+    public void setLocation(Point point, GUICommon$ImageViewer$UISources sourcePanel)
     {
         // The point must be converted with the same panel that setDragOffset used, or the offset
         // is measured in a different space.
@@ -121,7 +121,7 @@ public abstract class ImageViewerElement
      * @param p
      * @param sourcePanel
      */
-    public void setDragOffset(Point p, UISources sourcePanel)
+    public void setDragOffset(Point p, GUICommon$ImageViewer$UISources sourcePanel)
     {
         // Stored in image pixels, so a press in one panel and a drag converted through the same
         // panel stay consistent.

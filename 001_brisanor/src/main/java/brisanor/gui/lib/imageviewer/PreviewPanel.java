@@ -7,8 +7,9 @@ import java.awt.RenderingHints;
 
 import javax.swing.JPanel;
 
-import brisanor.gui.GUICommon;
-import brisanor.gui.GUICommon.ImageViewer.UISources;
+import brisanor.gui.GUICommon$ImageViewer;
+import brisanor.gui.GUICommon$ImageViewer$PreviewPanel;
+import brisanor.gui.GUICommon$ImageViewer$UISources;
 
 /**
  * Paints using the viewer's scale, which is refreshed in ImageViewer.paintComponent. start must be
@@ -33,7 +34,7 @@ public class PreviewPanel extends JPanel
     {
         super.paintComponent(g);
         
-        g.setColor(GUICommon.ImageViewer.PreviewPanel.ClearColor);
+        g.setColor(GUICommon$ImageViewer$PreviewPanel.ClearColor);
         g.fillRect(0, 0, getWidth(), getHeight());
 
         // Don't draw when image has not been calculated
@@ -46,7 +47,7 @@ public class PreviewPanel extends JPanel
         if (viewer.guidelinesVisible)
         {
             // Guidelines
-            g.setColor(GUICommon.ImageViewer.GuidelineColour);
+            g.setColor(GUICommon$ImageViewer.GuidelineColour);
 
             // Grid lines every 50 preview pixels, the first 50 px inside the 16 px border. Lines
             // stop short of the image's far edge.
@@ -88,11 +89,11 @@ public class PreviewPanel extends JPanel
                 // A wide background stroke under a narrow foreground one gives the line an
                 // outline. The stroke is reset to 1 px afterwards for later drawing.
                 g2d.setStroke(new BasicStroke(7));
-                g2d.setColor(GUICommon.ImageViewer.FocusGraphBackgroundColour);
+                g2d.setColor(GUICommon$ImageViewer.FocusGraphBackgroundColour);
                 g2d.drawPolyline(xPoints, yPoints, viewer.focusValueQueue.size());
                 
                 g2d.setStroke(new BasicStroke(3));
-                g2d.setColor(GUICommon.ImageViewer.FocusGraphForegroundColour);
+                g2d.setColor(GUICommon$ImageViewer.FocusGraphForegroundColour);
                 g2d.drawPolyline(xPoints, yPoints, viewer.focusValueQueue.size());
                 
                 g2d.setStroke(new BasicStroke(1));
@@ -108,8 +109,11 @@ public class PreviewPanel extends JPanel
         for (Object sliderObj : viewer.sliders.values())
         {
             Slider slider = (Slider) sliderObj;
-            slider.paintComponent(g, UISources.Preview);
+            slider.paintComponent(g, GUICommon$ImageViewer$UISources.Preview);
         }
+
+        for (GroupingMarker groupingMarker : viewer.groupingMarkers.values())
+            groupingMarker.paintComponent(g, GUICommon$ImageViewer$UISources.Preview);
 
         // Numbers follow the map's insertion order.
         int timeMarkerNumber = 0;
@@ -117,7 +121,7 @@ public class PreviewPanel extends JPanel
         for (Object markerObj : viewer.timeMarkers.values())
         {
             TimeMarker marker = (TimeMarker) markerObj;
-            marker.paintComponent(g, UISources.Preview, timeMarkerNumber++);
+            marker.paintComponent(g, GUICommon$ImageViewer$UISources.Preview, timeMarkerNumber++);
         }
     }
 }

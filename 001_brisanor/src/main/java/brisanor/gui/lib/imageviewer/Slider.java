@@ -1,6 +1,6 @@
 package brisanor.gui.lib.imageviewer;
 
-import static brisanor.gui.GUICommon.ImageViewerElement.Slider.*;
+import static brisanor.gui.GUICommon$ImageViewerElement$Slider.*;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -9,7 +9,7 @@ import java.awt.Point;
 import java.awt.Polygon;
 import java.awt.RenderingHints;
 
-import brisanor.gui.GUICommon.ImageViewer.UISources;
+import brisanor.gui.GUICommon$ImageViewer$UISources;
 
 /**
  * A guide line across one view with a handle at each end. Each of the three views keeps its own
@@ -84,7 +84,7 @@ public class Slider extends ImageViewerElement {
      * set on g for whatever is painted with it afterwards.
      */
     @Override
-    public void paintComponent(Graphics g, UISources initialOp)
+    public void paintComponent(Graphics g, GUICommon$ImageViewer$UISources initialOp)
     {
         int lx = 0;
         int ly = 0;
@@ -367,7 +367,7 @@ public class Slider extends ImageViewerElement {
      * handles.
      */
     @Override
-    public boolean intersects(Point p, UISources op)
+    public boolean intersects(Point p, GUICommon$ImageViewer$UISources op)
     {
         switch (op)
         {

@@ -1,6 +1,6 @@
 package brisanor.gui.lib.imageviewer;
 
-import static brisanor.gui.GUICommon.ImageViewerElement.TimeMarker.*;
+import static brisanor.gui.GUICommon$ImageViewerElement$TimeMarker.*;
 
 import java.awt.Graphics;
 import java.awt.Point;
@@ -9,8 +9,8 @@ import java.awt.Polygon;
 import javax.swing.JOptionPane;
 
 import brisanor.db.time.Time;
-import brisanor.gui.GUICommon;
-import brisanor.gui.GUICommon.ImageViewer.UISources;
+import brisanor.gui.GUICommon$ImageViewerElement$TimeMarker;
+import brisanor.gui.GUICommon$ImageViewer$UISources;
 
 // ----------------------------------------------------------------------------
 // Represents a time marker on the image viewer and allows modifications
@@ -57,7 +57,7 @@ public class TimeMarker extends ImageViewerElement {
     public void setBib(String text) {
         // Valid text sets the bib and empty text clears it to -1. Any other text is ignored and
         // nothing is persisted.
-        if (GUICommon.ImageViewerElement.TimeMarker.validBib(text))
+        if (GUICommon$ImageViewerElement$TimeMarker.validBib(text))
             applyBib(Short.valueOf(text));
         else if (text.length() == 0)
             applyBib((short) -1);
@@ -126,7 +126,7 @@ public class TimeMarker extends ImageViewerElement {
 
     // simple pass-through to the below method when non-overlapping marker bibs
     @Override
-    public void paintComponent(Graphics g, UISources source) {
+    public void paintComponent(Graphics g, GUICommon$ImageViewer$UISources source) {
         // Indent 0 puts the bib box in the top row.
         paintComponent(g, source, 0);
     }
@@ -135,7 +135,7 @@ public class TimeMarker extends ImageViewerElement {
     // Draws a box of corresponding dimensions. Also draws a line from the
     // bottom of the box to the bottom of the observable image.
     // ------------------------------------------------------------------------
-    public void paintComponent(Graphics g, UISources source, int indent) {
+    public void paintComponent(Graphics g, GUICommon$ImageViewer$UISources source, int indent) {
         int locationPx = 0;
         int boxTop = 0;
         int boxBottom = 0;
@@ -224,7 +224,7 @@ public class TimeMarker extends ImageViewerElement {
     // the position and bounds of the drawn element
     // ------------------------------------------------------------------------
     @Override
-    public boolean intersects(Point point, UISources source) {
+    public boolean intersects(Point point, GUICommon$ImageViewer$UISources source) {
         // Before the first paint for a source, both polygons are empty and never contain the
         // point.
         switch (source) {

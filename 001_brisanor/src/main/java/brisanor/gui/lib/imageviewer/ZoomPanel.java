@@ -10,8 +10,9 @@ import java.awt.Polygon;
 
 import javax.swing.JPanel;
 
-import brisanor.gui.GUICommon;
-import brisanor.gui.GUICommon.ImageViewer.UISources;
+import brisanor.gui.GUICommon$ImageViewer;
+import brisanor.gui.GUICommon$Mouse;
+import brisanor.gui.GUICommon$ImageViewer$UISources;
 
 /**
  * Shows a 250x250 image region at 1:1, drawn at panel pixels 16 to 266 inside a 16 px coloured
@@ -25,7 +26,7 @@ public class ZoomPanel extends JPanel
     private final boolean showElements;
     
     // Zoom1 or Zoom2
-    private UISources sources; 
+    private GUICommon$ImageViewer$UISources sources; 
     private Color color;
     
     private Polygon previewBox;
@@ -51,14 +52,14 @@ public class ZoomPanel extends JPanel
     // Sets up the initial data on construction, basically acts as external
     // constructor
     // ------------------------------------------------------------------------
-    public void start(ImageViewer imageViewer, UISources sources) {
+    public void start(ImageViewer imageViewer, GUICommon$ImageViewer$UISources sources) {
         this.viewer = imageViewer;
         this.sources = sources;
         
         switch (sources)
         {
         case Zoom1:
-            color = GUICommon.ImageViewer.Zoom1Color;
+            color = GUICommon$ImageViewer.Zoom1Color;
             // Centres the 250 px region at a third of the width. For example, a 1200 px wide image
             // gives 396 - 125 = 271.
             location = new Point(
@@ -67,7 +68,7 @@ public class ZoomPanel extends JPanel
             break;
             
         case Zoom2:
-            color = GUICommon.ImageViewer.Zoom2Color;
+            color = GUICommon$ImageViewer.Zoom2Color;
             location = new Point(
                     Math.round(imageViewer.imageSize.width * 0.66f) - 125,
                     Math.round(imageViewer.imageSize.height * 0.5f) - 125);
@@ -102,7 +103,7 @@ public class ZoomPanel extends JPanel
 
         // draw guidelines
         if (viewer.guidelinesVisible) {
-            g.setColor(GUICommon.ImageViewer.GuidelineColour);
+            g.setColor(GUICommon$ImageViewer.GuidelineColour);
             // Lines at 66, 116, 166 and 216 split the 250 px area into five 50 px bands.
             for (int i = 66; i < 266; i += 50)
                 g.drawLine(16, i, 265, i);
@@ -115,6 +116,10 @@ public class ZoomPanel extends JPanel
         if (!mirrored && showElements) {
             for (Slider slider : viewer.sliders.values())
                 slider.paintComponent(g, sources);
+            for (GroupingMarker groupingMarker : viewer.groupingMarkers.values())
+                if (groupingMarker.location >= location.x &&
+                    groupingMarker.location <= location.x + 250)
+                    groupingMarker.paintComponent(g, sources);
             int indent = 0;
             for (TimeMarker timeMarker : viewer.timeMarkers.values()) {
                 // Only markers inside the visible 250 columns are painted. The indent still grows
@@ -154,7 +159,7 @@ public class ZoomPanel extends JPanel
     // selected element can be moved by dragging.
     // ------------------------------------------------------------------------
     public Cursor getHoverCursor() {
-        return GUICommon.Mouse.NESWCursor;
+        return GUICommon$Mouse.NESWCursor;
     }
     
     // ------------------------------------------------------------------------

@@ -1,0 +1,9 @@
+package brisanor.gui;
+
+public enum GUICommon$ImageViewer$ElementTypes
+            {
+            Nothing,
+            ZoomBox,
+            Slider,
+            TimeMarker
+            }

@@ -1,0 +1,8 @@
+package brisanor.gui;
+
+public enum GUICommon$ImageViewer$UISources
+            {
+            Preview,
+            Zoom1,
+            Zoom2
+            }
