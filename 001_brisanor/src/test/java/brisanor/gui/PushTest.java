@@ -1,0 +1,328 @@
+package brisanor.gui;
+
+import static brisanor.ViewTestSupport.answer;
+import static brisanor.ViewTestSupport.edt;
+import static brisanor.ViewTestSupport.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.ResultSet;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.prefs.Preferences;
+import java.util.stream.Collectors;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComponent;
+import javax.swing.JFileChooser;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import brisanor.ViewTestSupport;
+import brisanor.db.DBCommon$Time;
+import brisanor.db.time.Time;
+import brisanor.prefs.Prefs;
+import brisanor.push.PushCommon$Status;
+import brisanor.push.PushStatusPanel;
+import brisanor.push.PushStatusPanel$STATES;
+import brisanor.util.SyncedClock;
+import stubs.TimingServerStandIn;
+
+/**
+ * Pushing marked times and the synced clock, with a race open and the timing-server stand-in as
+ * the host: BrisaNor's own Push thread and SyncedClock, as the view starts them.
+ */
+public class PushTest {
+    static final String NAME = "filePushSettingsDeviceNameTextField";
+    static final String PIN = "filePushSettingsClubPinCodeTextField";
+    static final String HOST = "filePushSettingsTimingServerHostCustomTextField";
+    static final long SERVER_OFFSET = 4000;
+
+    static TimingServerStandIn server, farServer;
+    static Path records;
+    static BrisaNorView view;
+    static int marked, flushBib = 900;
+
+    @BeforeClass
+    public static void openRace() throws Exception {
+        records = new File(ViewTestSupport.folder("push-server"), "records.txt").toPath();
+        server = new TimingServerStandIn(0, records, Map.of("4321", "North Ridge Club", "8765", "East Club"), SERVER_OFFSET);
+        server.start();
+        // its clock ten minutes behind this machine's, which Push sends
+        farServer = new TimingServerStandIn(0, records, Map.of("4321", "North Ridge Club"), -600000);
+        farServer.start();
+        ViewTestSupport.pref("Club Pin Code", "4321");
+        ViewTestSupport.pref("Push Offset", "1.5");
+        ViewTestSupport.pref("Time Type", "P");
+        view = ViewTestSupport.launch(ViewTestSupport.NoCameraAddress, host(server), new String[] {"-n"});
+        JFileChooser newRace = find("fileNewRaceFileChooser");
+        File race = new File(ViewTestSupport.folder("push"), "race");
+        edt(() -> {
+            newRace.setSelectedFile(race);
+            newRace.approveSelection();
+        });
+        assertTrue(view.db.raceOpen);
+    }
+
+    @AfterClass
+    public static void stopServers() throws Exception {
+        server.stop();
+        farServer.stop();
+        Preferences node = Preferences.userRoot().node(Prefs.class.getName());
+        for (String key : new String[] {"Club Pin Code", "Push Offset", "Time Type", "Auto-Push Times", "Timing Server Name"}) {
+            node.remove(key);
+        }
+        node.flush();
+    }
+
+    @Test
+    public void pushTimesSendsTheUnpushedTimesAndShowsTheClub() throws Exception {
+        flush();
+        mark(7, 36000250);
+        mark(12, 36001500);
+        click("statusPushTimesButton");
+        awaitSent(7);
+        awaitSent(12);
+        // time of day today plus the 1.5 s push offset, in epoch seconds; the record type pref
+        String[] seven = sent(7).get(0).split("\t");
+        double expected = (LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() + 36001750) / 1000d;
+        assertEquals(expected, Double.parseDouble(seven[2]), 0.0005);
+        assertEquals("P", seven[3]);
+        assertEquals(0, unpushed());
+        assertEquals("Connected to North Ridge Club", view.filePushStatusLine1.getText());
+        assertTrue(icon(PushStatusPanel$STATES.SUCCESSFUL));
+    }
+
+    @Test
+    public void settingsAreStoredAndEachChangeAsksForAPush() throws Exception {
+        flush();
+        // each time waits unpushed until typing in a field asks for a push
+        mark(21, 37000000);
+        type(NAME, "Finish Line 2");
+        awaitSent(21);
+        assertTrue(sent(21).get(0).startsWith("Finish Line 2\t"));
+        mark(22, 37001000);
+        type(PIN, "8765");
+        awaitSent(22);
+        assertEquals("Connected to East Club", view.filePushStatusLine1.getText());
+        mark(23, 37002000);
+        type(HOST, "http://localhost:" + server.getPort());
+        awaitSent(23);
+        assertEquals("Finish Line 2", stored("Timing Server Name"));
+        assertEquals("8765", stored("Club Pin Code"));
+        assertEquals("http://localhost:" + server.getPort(), stored("Timing Server Host"));
+        type(PIN, "4321");
+    }
+
+    @Test
+    public void autoPushSendsLaterTimesWithoutPushTimes() throws Exception {
+        flush();
+        AbstractButton auto = find("filePushSettingsAutoPushTimesCheckBox");
+        mark(41, 38000000);
+        SwingUtilities.invokeLater(auto::doClick);
+        assertTrue(answer("Yes").contains("auto-push"));
+        assertEquals("true", stored("Auto-Push Times"));
+        awaitSent(41);
+        // the toggle's own push request is spent: this one goes out on auto-push alone
+        mark(42, 38001000);
+        awaitSent(42);
+        edt(auto::doClick);
+        assertEquals("false", stored("Auto-Push Times"));
+    }
+
+    @Test
+    public void serverRefusalsAndNetworkProblemsShowAndKeepTheTimes() throws Exception {
+        flush();
+        mark(31, 39000000);
+        type(PIN, "0000");
+        awaitProblem(PushCommon$Status.PinCodeProblem, "PUSH_ERROR_PIN");
+        assertTrue(icon(PushStatusPanel$STATES.FAILED));
+        type(PIN, "4321");
+        type(HOST, host(farServer));
+        wake();
+        awaitProblem(PushCommon$Status.ComputerTimeProblem, "PUSH_ERROR_TIME");
+        int deadPort;
+        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            deadPort = s.getLocalPort();
+        }
+        type(HOST, "http://127.0.0.1:" + deadPort);
+        wake();
+        awaitProblem(PushCommon$Status.NetworkProblem, "ConnectException");
+        assertEquals(1, unpushed());
+        assertEquals(0, sent(31).size());
+        type(HOST, host(server));
+        wake();
+        awaitSent(31);
+        assertEquals("Connected to North Ridge Club", view.filePushStatusLine1.getText());
+        assertTrue(icon(PushStatusPanel$STATES.SUCCESSFUL));
+        assertEquals(0, unpushed());
+    }
+
+    @Test
+    public void rePushMarksEveryTimeUnpushedAndTheNextPushSendsThemAll() throws Exception {
+        flush();
+        int before = Files.readAllLines(records).size();
+        click("filePushSettingsRePushBrisaNorTimesButton");
+        assertTrue(answer("Yes").contains("re-push all"));
+        assertEquals(marked, unpushed());
+        click("statusPushTimesButton");
+        await(() -> Files.readAllLines(records).size() == before + marked);
+        assertEquals(0, unpushed());
+    }
+
+    @Test
+    public void keepAliveGoesOutEveryThirtySecondsWithNothingToSend() throws Exception {
+        flush();
+        long pushed = System.currentTimeMillis();
+        int lines = Files.readAllLines(records).size();
+        // the pin's push request finds nothing to send, so its club shows at the keep-alive
+        type(PIN, "8765");
+        await(() -> view.filePushStatusLine1.getText().equals("Connected to East Club"), 35000);
+        assertTrue("keep-alive before 30 s", System.currentTimeMillis() - pushed >= 28000);
+        assertEquals(lines, Files.readAllLines(records).size());
+        type(PIN, "4321");
+    }
+
+    @Test
+    public void clickingThePushStatusIconOpensThePushTab() throws Exception {
+        JComponent icon = find("statusPush");
+        edt(() -> view.setActiveTab(GUICommon$Tab$Tabs.Results_View));
+        edt(() -> icon.dispatchEvent(new MouseEvent(icon, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false)));
+        assertEquals(GUICommon$Tab$Tabs.File_Push, view.getActiveTab());
+    }
+
+    @Test
+    public void syncedClockTakesTheServersTime() throws Exception {
+        await(SyncedClock::isSyncedClockReady);
+        assertEquals(SERVER_OFFSET, SyncedClock.getTime().getTime() - System.currentTimeMillis(), 50);
+    }
+
+    static String host(TimingServerStandIn s) {
+        return "http://127.0.0.1:" + s.getPort();
+    }
+
+    /** Marks a time in the race as the zoom tab's time marker stores it. */
+    static void mark(int bib, double timeOfDay) throws Exception {
+        edt(() -> view.db.times.insert(new Time(-1, 0, timeOfDay, (short) bib, "")));
+        marked++;
+    }
+
+    /** Pushes a time with Push Times: no push request is left pending and the last push succeeded. */
+    static void flush() throws Exception {
+        int bib = flushBib++;
+        mark(bib, 36000000 + bib);
+        click("statusPushTimesButton");
+        awaitSent(bib);
+    }
+
+    static void click(String button) throws Exception {
+        AbstractButton b = find(button);
+        SwingUtilities.invokeLater(b::doClick);
+    }
+
+    /** Types over the field's text, key by key, so its key listener runs as for a user. */
+    static void type(String field, String text) throws Exception {
+        JTextField f = find(field);
+        edt(() -> {
+            f.selectAll();
+            for (char c : text.toCharArray()) {
+                int code = KeyEvent.getExtendedKeyCodeForChar(c);
+                long now = System.currentTimeMillis();
+                f.dispatchEvent(new KeyEvent(f, KeyEvent.KEY_PRESSED, now, 0, code, c));
+                f.dispatchEvent(new KeyEvent(f, KeyEvent.KEY_TYPED, now, 0, KeyEvent.VK_UNDEFINED, c));
+                f.dispatchEvent(new KeyEvent(f, KeyEvent.KEY_RELEASED, now, 0, code, c));
+            }
+        });
+        assertEquals(text, f.getText());
+    }
+
+    /**
+     * Ends Push's wait of 15 s after a failed push, so its next try comes now: the thread logs
+     * the interrupt and goes on. Only interrupted in its sleep, never while it reads the race.
+     */
+    static void wake() throws Exception {
+        asleep();
+        view.push.interrupt();
+    }
+
+    /** Waits for the Push thread to sleep between two passes. */
+    static void asleep() throws Exception {
+        await(() -> {
+            StackTraceElement[] s = view.push.getStackTrace();
+            return s.length > 0 && s[0].getMethodName().startsWith("sleep");
+        });
+    }
+
+    /** Waits for the stand-in to get this bib once, and for the push that sent it to end. */
+    static void awaitSent(int bib) throws Exception {
+        await(() -> sent(bib).size() == 1);
+        asleep();
+    }
+
+    /** Waits for the status lines to show this problem, the third line with the error. */
+    static void awaitProblem(String[] problem, String error) throws Exception {
+        await(() -> view.filePushStatusLine1.getText().equals(problem[0]));
+        asleep();
+        assertEquals(problem[1], view.filePushStatusLine2.getText());
+        assertTrue(view.filePushStatusLine3.getText().contains(error));
+    }
+
+    /** The stand-in's record lines for this bib. */
+    static List<String> sent(int bib) throws Exception {
+        return Files.exists(records) ? Files.readAllLines(records).stream()
+            .filter(l -> l.split("\t")[1].equals(String.valueOf(bib))).collect(Collectors.toList()) : List.of();
+    }
+
+    /** Unpushed times in the race, read between two passes of Push (they share one Statement). */
+    static int unpushed() throws Exception {
+        asleep();
+        ResultSet rs = view.db.query(DBCommon$Time.SQLGetUnpushedTimes);
+        int n = 0;
+        while (rs.next()) {
+            n++;
+        }
+        return n;
+    }
+
+    static String stored(String key) {
+        return Preferences.userRoot().node(Prefs.class.getName()).get(key, null);
+    }
+
+    /**
+     * The status bar icon's state. Its three images are alike blank placeholders (gui map), so the
+     * state it paints is read from the panel.
+     */
+    static boolean icon(PushStatusPanel$STATES state) throws Exception {
+        Field f = PushStatusPanel.class.getDeclaredField("state");
+        f.setAccessible(true);
+        return f.get(view.statusPush) == state;
+    }
+
+    static void await(Callable<Boolean> condition) throws Exception {
+        await(condition, 20000);
+    }
+
+    static void await(Callable<Boolean> condition, long millis) throws Exception {
+        for (long end = System.currentTimeMillis() + millis; !condition.call(); Thread.sleep(50)) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+        }
+    }
+}
