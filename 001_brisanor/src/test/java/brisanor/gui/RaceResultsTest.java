@@ -158,7 +158,7 @@ public class RaceResultsTest {
         newRace("sql");
         edt(() -> main.setSelectedIndex(5));
         JTextField sql = find("advancedDatabaseExecuteSQLTextField");
-        edt(() -> {
+        later(() -> {
             sql.setText("INSERT INTO racers(bib, firstName) VALUES(4, 'Ann')");
             sql.postActionEvent();
             sql.setText(" Select bib, firstName FROM racers");
@@ -179,19 +179,21 @@ public class RaceResultsTest {
     /** Picks a file in a named chooser and presses its approve button. */
     private static void choose(String chooser, File f) throws Exception {
         JFileChooser c = find(chooser);
-        edt(() -> {
+        later(() -> {
             c.setSelectedFile(f);
             c.approveSelection();
         });
     }
 
     private static String refusal(File f) throws Exception {
-        JFileChooser c = find("fileNewRaceFileChooser");
-        SwingUtilities.invokeLater(() -> {
-            c.setSelectedFile(f);
-            c.approveSelection();
-        });
+        choose("fileNewRaceFileChooser", f);
         return answer("OK");
+    }
+
+    /** Runs on the event thread and waits for it, or for the dialog it opens, so a test fails rather than hangs. */
+    private static void later(Runnable r) throws Exception {
+        SwingUtilities.invokeLater(r);
+        ViewTestSupport.idle();
     }
 
     private static void assertOpen(File race) {
