@@ -18,7 +18,7 @@ import brisanor.gui.BrisaNorView;
 public class ExitDriver {
 
     public static void main(String[] args) throws Exception {
-        BrisaNorView view = ViewTestSupport.launch(new String[] { "-n", args[1] });
+        BrisaNorView view = ViewTestSupport.launch("-n", args[1]);
         Runtime.getRuntime().addShutdownHook(new Thread(() -> {
             boolean connectionClosed = false;
             try {

@@ -4,6 +4,10 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 import java.util.prefs.Preferences;
 
 import javax.swing.AbstractButton;
@@ -23,6 +27,9 @@ public class ViewTestSupport {
     /** A loopback address where no camera listens. */
     public static final String NoCameraAddress = "127.0.0.3";
 
+    /** A loopback timing host where nothing listens. */
+    public static final String NoTimingHost = "http://127.0.0.1:9";
+
     /** Sets a stored pref before the program reads it. */
     public static void pref(String key, String value) throws Exception {
         Preferences node = Preferences.userRoot().node(Prefs.class.getName());
@@ -34,20 +41,17 @@ public class ViewTestSupport {
      * Points the camera address and the timing host at loopback (the defaults name outside
      * addresses), then launches BrisaNor with these arguments and waits for its window.
      */
-    public static BrisaNorView launch(String cameraAddress, String timingHost, String... args) throws Exception {
+    public static BrisaNorView launchWith(String cameraAddress, String timingHost, String... args) throws Exception {
         pref("BrisaNor 1 IP", cameraAddress);
         pref("Timing Server Host", timingHost);
         BrisaNorApp.main(args);
-        for (int i = 0; i < 300 && (BrisaNorApp.mainView == null || !BrisaNorApp.mainView.getFrame().isShowing()); i++) {
-            Thread.sleep(100);
-        }
-        idle();
+        waitFor(30, () -> BrisaNorApp.mainView != null && BrisaNorApp.mainView.getFrame().isShowing(), "the main window");
         return BrisaNorApp.mainView;
     }
 
     /** Launches BrisaNor with no camera and a timing host where nothing listens. */
     public static BrisaNorView launch(String... args) throws Exception {
-        return launch(NoCameraAddress, "http://127.0.0.1:9", args);
+        return launchWith(NoCameraAddress, NoTimingHost, args);
     }
 
     /** Runs on the event thread and waits for it. */
@@ -60,29 +64,70 @@ public class ViewTestSupport {
         edt(() -> { });
     }
 
+    /**
+     * Polls the condition until it holds, failing with what was waited for once the seconds are
+     * up; then waits until the events queued so far have run.
+     */
+    public static void waitFor(int seconds, Callable<Boolean> condition, String what) throws Exception {
+        for (long end = System.currentTimeMillis() + seconds * 1000L; !condition.call(); Thread.sleep(50)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("waited " + seconds + " s for " + what);
+            }
+        }
+        idle();
+    }
+
+    /** Every component at or below root that matches, in the order of the component tree. */
+    public static List<Component> all(Component root, Predicate<Component> match) {
+        List<Component> found = new ArrayList<>();
+        if (match.test(root)) {
+            found.add(root);
+        }
+        if (root instanceof Container) {
+            for (Component child : ((Container) root).getComponents()) {
+                found.addAll(all(child, match));
+            }
+        }
+        return found;
+    }
+
+    /** The first component at or below root that matches, or null. */
+    public static Component first(Component root, Predicate<Component> match) {
+        List<Component> found = all(root, match);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
     /** The component of the main window with this name. */
-    @SuppressWarnings("unchecked")
     public static <T extends Component> T find(String name) {
-        T found = (T) find(BrisaNorApp.mainView.getFrame(), name);
+        return find(BrisaNorApp.mainView.getFrame(), name);
+    }
+
+    /** The component at or below root with this name. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Component> T find(Component root, String name) {
+        T found = (T) first(root, c -> name.equals(c.getName()));
         if (found == null) {
             throw new AssertionError("no component named " + name);
         }
         return found;
     }
 
-    private static Component find(Component c, String name) {
-        if (name.equals(c.getName())) {
-            return c;
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                Component found = find(child, name);
-                if (found != null) {
-                    return found;
+    /**
+     * Waits for a dialog to show with a component that matches, and gives back the first such
+     * component of the first such dialog.
+     */
+    public static Component inDialog(int seconds, Predicate<Component> match, String what) throws Exception {
+        Component[] found = new Component[1];
+        waitFor(seconds, () -> {
+            for (Window w : Window.getWindows()) {
+                found[0] = w instanceof JDialog && w.isShowing() ? first(w, match) : null;
+                if (found[0] != null) {
+                    return true;
                 }
             }
-        }
-        return null;
+            return false;
+        }, what);
+        return found[0];
     }
 
     /**
@@ -90,52 +135,13 @@ public class ViewTestSupport {
      * message (the JOptionPane's, where it has one).
      */
     public static String answer(String button) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing()) {
-                    AbstractButton b = button(w, button);
-                    if (b != null) {
-                        JOptionPane pane = optionPane(w);
-                        String message = pane == null ? null : String.valueOf(pane.getMessage());
-                        SwingUtilities.invokeLater(b::doClick);
-                        idle();
-                        return message;
-                    }
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no dialog with a button " + button);
-    }
-
-    private static AbstractButton button(Component c, String text) {
-        if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
-            return (AbstractButton) c;
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                AbstractButton found = button(child, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static JOptionPane optionPane(Component c) {
-        if (c instanceof JOptionPane) {
-            return (JOptionPane) c;
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                JOptionPane found = optionPane(child);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        AbstractButton b = (AbstractButton) inDialog(10, c -> c instanceof AbstractButton
+                && button.equals(((AbstractButton) c).getText()), "a dialog with a button " + button);
+        JOptionPane pane = (JOptionPane) first(SwingUtilities.getWindowAncestor(b), JOptionPane.class::isInstance);
+        String message = pane == null ? null : String.valueOf(pane.getMessage());
+        SwingUtilities.invokeLater(b::doClick);
+        idle();
+        return message;
     }
 
     /** A fresh folder under target/ for one test's races and files. */

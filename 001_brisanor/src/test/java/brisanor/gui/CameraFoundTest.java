@@ -3,8 +3,8 @@ package brisanor.gui;
 import static brisanor.ViewTestSupport.answer;
 import static brisanor.ViewTestSupport.edt;
 import static brisanor.ViewTestSupport.find;
+import static brisanor.ViewTestSupport.waitFor;
 import static brisanor.gui.CameraTestSupport.camera;
-import static brisanor.gui.CameraTestSupport.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
@@ -24,7 +24,7 @@ public class CameraFoundTest {
     @BeforeClass
     public static void launch() throws Exception {
         camera.start();
-        view = ViewTestSupport.launch(CameraTestSupport.Address, "http://127.0.0.1:9", new String[0]);
+        view = ViewTestSupport.launchWith(CameraTestSupport.Address, ViewTestSupport.NoTimingHost);
     }
 
     @Test
@@ -33,12 +33,12 @@ public class CameraFoundTest {
         JTabbedPane tabs = find("mainTabPanel");
         assertFalse(tabs.isEnabledAt(1));
         answer("Cancel");
-        waitFor(() -> "Configuration Mode".equals(label.getText()) && tabs.isEnabledAt(1));
+        waitFor(30, () -> "Configuration Mode".equals(label.getText()) && tabs.isEnabledAt(1), "Configuration Mode, Camera tab enabled");
         assertSame(GUICommon$Icons.CameraIcon, tabs.getIconAt(1));
         edt(() -> view.setActiveTab(GUICommon$Tab$Tabs.Camera));
 
         camera.stop();
-        waitFor(() -> "Searching for camera...".equals(label.getText()) && !tabs.isEnabledAt(1));
+        waitFor(30, () -> "Searching for camera...".equals(label.getText()) && !tabs.isEnabledAt(1), "Searching for camera..., Camera tab disabled");
         assertSame(GUICommon$Icons.PendingCameraIcon, tabs.getIconAt(1));
         assertNotEquals(GUICommon$Tab$Tabs.Camera, view.getActiveTab());
     }

@@ -3,13 +3,13 @@ package brisanor.gui;
 import static brisanor.ViewTestSupport.answer;
 import static brisanor.ViewTestSupport.edt;
 import static brisanor.ViewTestSupport.find;
+import static brisanor.ViewTestSupport.waitFor;
 import static brisanor.gui.CameraTestSupport.camera;
 import static brisanor.gui.CameraTestSupport.click;
 import static brisanor.gui.CameraTestSupport.frameTime;
 import static brisanor.gui.CameraTestSupport.param;
 import static brisanor.gui.CameraTestSupport.shot;
 import static brisanor.gui.CameraTestSupport.type;
-import static brisanor.gui.CameraTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -69,16 +69,16 @@ public class CameraTabTest {
         CameraTab ct = view.ct;
         // preview: single left and right clicks place the zoom boxes, double clicks the sliders
         clicks(preview, pv(470), pv(700), MouseEvent.BUTTON1, 1);
-        waitFor(() -> zoom1.location.equals(new Point(img(pv(470)) - 125, img(pv(700)) - 125)));
+        waitFor(30, () -> zoom1.location.equals(new Point(img(pv(470)) - 125, img(pv(700)) - 125)), "zoom box 1 at the click");
         clicks(preview, pv(1400), pv(1850), MouseEvent.BUTTON3, 1);
-        waitFor(() -> zoom2.location.equals(new Point(img(pv(1400)) - 125, img(pv(1850)) - 125)));
+        waitFor(30, () -> zoom2.location.equals(new Point(img(pv(1400)) - 125, img(pv(1850)) - 125)), "zoom box 2 at the click");
         clicks(preview, pv(900), pv(200), MouseEvent.BUTTON1, 2);
-        waitFor(() -> ct.getScanAreaTopLocation() == img(pv(200)));
+        waitFor(30, () -> ct.getScanAreaTopLocation() == img(pv(200)), "scan area top at the double click");
         clicks(preview, pv(900), pv(2300), MouseEvent.BUTTON3, 2);
-        waitFor(() -> ct.getScanAreaBottomLocation() == img(pv(2300)));
+        waitFor(30, () -> ct.getScanAreaBottomLocation() == img(pv(2300)), "scan area bottom at the double click");
         assertEquals(img(pv(200)), ct.getScanAreaTopLocation());
         clicks(preview, pv(1600), pv(1200), MouseEvent.BUTTON2, 2);
-        waitFor(() -> ct.getFinishLineLocation() == img(pv(1600)));
+        waitFor(30, () -> ct.getFinishLineLocation() == img(pv(1600)), "finish line at the double click");
         // zoom panels (1:1 from the box corner, 16 px border): double clicks
         clicks(zoom1, 56, 66, MouseEvent.BUTTON1, 2);
         assertEquals(zoom1.location.y + 50, ct.getScanAreaTopLocation());
@@ -114,7 +114,7 @@ public class CameraTabTest {
         Color line = GUICommon$ImageViewer.FocusGraphForegroundColour;
         assertEquals(0, count(shot(preview), line));
         click("cameraFocusGraphCheckBox");
-        waitFor(() -> count(shot(preview), line) > 100);
+        waitFor(30, () -> count(shot(preview), line) > 100, "focus graph lines in the preview");
         click("cameraFocusGraphCheckBox");
     }
 
@@ -156,10 +156,10 @@ public class CameraTabTest {
 
     @Test
     public void rebootReachesCamera() throws Exception {
-        waitFor(() -> frame() >= 8);
+        waitFor(30, () -> frame() >= 8, "camera frame 8");
         int before = frame();
         click("aboutCameraBrisaNorRemoteRebootCameraButton");
-        waitFor(() -> frame() < before);
+        waitFor(30, () -> frame() < before, "camera frames counted anew after the reboot");
     }
 
     @Test
@@ -185,7 +185,7 @@ public class CameraTabTest {
     /** Shows the Camera tab and waits for a frame in it. */
     private static void showFrames() throws Exception {
         edt(() -> view.setActiveTab(GUICommon$Tab$Tabs.Camera));
-        waitFor(() -> view.ct.image != null && view.ct.image.getRGB(968, 300) != 0);
+        waitFor(30, () -> view.ct.image != null && view.ct.image.getRGB(968, 300) != 0, "a frame in the Camera tab");
         edt(() -> view.cameraTab.paintImmediately(view.cameraTab.getVisibleRect()));
     }
 
@@ -222,12 +222,8 @@ public class CameraTabTest {
         });
     }
 
-    private static int frame() {
-        try {
-            return Integer.parseInt(CameraTestSupport.get(":8081/frame").trim());
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+    private static int frame() throws Exception {
+        return Integer.parseInt(CameraTestSupport.get(":8081/frame").trim());
     }
 
     private static int count(BufferedImage image, Color color) {

@@ -2,22 +2,17 @@ package brisanor.gui;
 
 import static brisanor.ViewTestSupport.edt;
 import static brisanor.ViewTestSupport.find;
-import static org.junit.Assert.assertTrue;
+import static brisanor.ViewTestSupport.waitFor;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalTime;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
-import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
@@ -39,10 +34,10 @@ class CameraTestSupport {
      */
     static BrisaNorView launchConfigured() throws Exception {
         camera.start();
-        BrisaNorView view = ViewTestSupport.launch(Address, "http://127.0.0.1:9", new String[0]);
+        BrisaNorView view = ViewTestSupport.launchWith(Address, ViewTestSupport.NoTimingHost);
         ViewTestSupport.answer("Cancel");
         JLabel label = find("statusCameraLabel");
-        waitFor(() -> "Configuration Mode".equals(label.getText()));
+        waitFor(30, () -> "Configuration Mode".equals(label.getText()), "Configuration Mode");
         return view;
     }
 
@@ -78,18 +73,6 @@ class CameraTestSupport {
         }
     }
 
-    static void waitFor(BooleanSupplier condition) throws Exception {
-        waitFor(30, condition);
-    }
-
-    static void waitFor(int seconds, BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < seconds * 10 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-        }
-        ViewTestSupport.idle();
-        assertTrue("condition not met in time", condition.getAsBoolean());
-    }
-
     /** A page of the stand-in, e.g. "/parsedit.php?&EXPOS" or ":8081/meta". */
     static String get(String path) throws Exception {
         try (InputStream in = new URL("http://" + Address + path).openStream()) {
@@ -114,31 +97,7 @@ class CameraTestSupport {
 
     /** Types into the text field of the input dialog showing now. */
     static void type(String text) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            for (Window w : Window.getWindows()) {
-                JTextField field = w instanceof JDialog && w.isShowing() ? field(w) : null;
-                if (field != null) {
-                    edt(() -> field.setText(text));
-                    return;
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no input dialog");
-    }
-
-    private static JTextField field(Component c) {
-        if (c instanceof JTextField) {
-            return (JTextField) c;
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                JTextField found = field(child);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        JTextField field = (JTextField) ViewTestSupport.inDialog(5, JTextField.class::isInstance, "an input dialog");
+        edt(() -> field.setText(text));
     }
 }

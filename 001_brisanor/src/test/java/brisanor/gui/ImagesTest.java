@@ -9,7 +9,6 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Scrollbar;
-import java.awt.Window;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -20,7 +19,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.ResultSet;
-import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 import javax.swing.JButton;
@@ -71,7 +69,7 @@ public class ImagesTest {
         db.raceOpen = true;
         db.closeRace();
         pref("Push Offset", "1.5");
-        view = launch(new String[] { "-n", new File(race, "BrisaNor.rcr").getPath() });
+        view = launch("-n", new File(race, "BrisaNor.rcr").getPath());
         assertEquals(N, view.db.images.imageIDs.size());
     }
 
@@ -233,7 +231,7 @@ public class ImagesTest {
         int x = toPreview(2000), y = toPreview(2200);
 
         doubleClick(preview, x, y, 0);
-        waitFor(bib::isVisible, "bib box");
+        waitFor(5, bib::isVisible, "bib box");
         type(bib, "12");
         key(bib, KeyEvent.VK_ENTER, 0);
         assertFalse(bib.isVisible());
@@ -251,12 +249,12 @@ public class ImagesTest {
 
         // a non-number, and Esc, store nothing
         doubleClick(preview, x + 100, y, 0);
-        waitFor(bib::isVisible, "bib box");
+        waitFor(5, bib::isVisible, "bib box");
         type(bib, "ab");
         key(bib, KeyEvent.VK_ENTER, 0);
         assertFalse(bib.isVisible());
         doubleClick(preview, x + 100, y, 0);
-        waitFor(bib::isVisible, "bib box");
+        waitFor(5, bib::isVisible, "bib box");
         type(bib, "77");
         key(bib, KeyEvent.VK_ESCAPE, 0);
         assertFalse(bib.isVisible());
@@ -276,13 +274,13 @@ public class ImagesTest {
         // emptying the stored bib asks, then deletes the time
         shot(preview);
         doubleClick(preview, marker + 40, y, 0);
-        waitFor(bib::isVisible, "bib box");
+        waitFor(5, bib::isVisible, "bib box");
         assertEquals("12", bib.getText());
         key(bib, KeyEvent.VK_BACK_SPACE, 0);
         assertEquals("", bib.getText());
         SwingUtilities.invokeLater(() -> bib.dispatchEvent(new KeyEvent(bib, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n')));
         assertEquals(GUICommon$ImageViewerElement$TimeMarker.DeleteBibMessage, answer("Yes"));
-        waitFor(() -> query("SELECT COUNT(*) FROM times").equals("1"), "time deleted");
+        waitFor(5, () -> query("SELECT COUNT(*) FROM times").equals("1"), "time deleted");
     }
 
     @Test
@@ -323,9 +321,9 @@ public class ImagesTest {
         });
         type(hours, "1x0");
         assertEquals("10", hours.getText());
-        waitFor(minutes::isFocusOwner, "focus in minutes");
+        waitFor(5, minutes::isFocusOwner, "focus in minutes");
         type(minutes, "00");
-        waitFor(seconds::isFocusOwner, "focus in seconds");
+        waitFor(5, seconds::isFocusOwner, "focus in seconds");
         type(seconds, "153");
         assertEquals("15", seconds.getText());
         // 10:00:15 lies in the fourth picture
@@ -347,18 +345,11 @@ public class ImagesTest {
         key(zoom, KeyEvent.VK_HOME, 0);
         int x = toPreview(3500);
         doubleClick(preview, x, toPreview(2200), InputEvent.SHIFT_DOWN_MASK);
-        JDialog[] shown = new JDialog[1];
-        waitFor(() -> {
-            for (Window w : Window.getWindows()) {
-                shown[0] = w instanceof PushOffsetHelperDialog && w.isShowing() ? (JDialog) w : shown[0];
-            }
-            return shown[0] != null;
-        }, "push offset helper");
-        JDialog dialog = shown[0];
+        JDialog dialog = (JDialog) inDialog(5, PushOffsetHelperDialog.class::isInstance, "push offset helper");
         double camera = T0 + toImage(x);
-        JTextField offset = (JTextField) named(dialog, "newPushOffsetSecondsTextField");
-        JTextField push = (JTextField) named(dialog, "newPushTimeTextField");
-        assertEquals(TimeCommon$Formatting.formatTime(camera, true), ((JTextField) named(dialog, "cameraTimeTextField")).getText());
+        JTextField offset = find(dialog, "newPushOffsetSecondsTextField");
+        JTextField push = find(dialog, "newPushTimeTextField");
+        assertEquals(TimeCommon$Formatting.formatTime(camera, true), ((JTextField) find(dialog, "cameraTimeTextField")).getText());
         assertEquals(TimeCommon$Formatting.formatTime(camera + 1500, true), push.getText());
         edt(offset::selectAll);
         type(offset, "2.5");
@@ -366,7 +357,7 @@ public class ImagesTest {
         edt(push::selectAll);
         type(push, TimeCommon$Formatting.formatTime(camera + 4000, true));
         assertEquals("04.000", offset.getText());
-        JButton save = (JButton) named(dialog, "saveButton");
+        JButton save = find(dialog, "saveButton");
         edt(save::doClick);
         assertFalse(dialog.isShowing());
         assertEquals("4.0", view.p.getPreference(PrefsCommon$Keys.PushOffset));
@@ -474,21 +465,6 @@ public class ImagesTest {
         return -1;
     }
 
-    static Component named(Component c, String name) {
-        if (name.equals(c.getName())) {
-            return c;
-        }
-        if (c instanceof java.awt.Container) {
-            for (Component child : ((java.awt.Container) c).getComponents()) {
-                Component found = named(child, name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     static boolean near(int rgb, Color c) {
         Color p = new Color(rgb);
         return Math.abs(p.getRed() - c.getRed()) < 25 && Math.abs(p.getGreen() - c.getGreen()) < 25
@@ -499,7 +475,7 @@ public class ImagesTest {
     static void focus(Component c) throws Exception {
         if (!c.isFocusOwner()) {
             edt(c::requestFocus);
-            waitFor(c::isFocusOwner, "focus in " + c.getName());
+            waitFor(5, c::isFocusOwner, "focus in " + c.getName());
         }
     }
 
@@ -539,12 +515,5 @@ public class ImagesTest {
                 c.dispatchEvent(mouse(c, MouseEvent.MOUSE_CLICKED, x, y, n, modifiers));
             });
         }
-    }
-
-    static void waitFor(Callable<Boolean> condition, String what) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue("no " + what, condition.call());
     }
 }

@@ -3,9 +3,9 @@ package brisanor.gui;
 import static brisanor.ViewTestSupport.answer;
 import static brisanor.ViewTestSupport.edt;
 import static brisanor.ViewTestSupport.find;
+import static brisanor.ViewTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -20,7 +20,6 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.prefs.Preferences;
 import java.util.stream.Collectors;
 
@@ -70,7 +69,7 @@ public class PushTest {
         ViewTestSupport.pref("Club Pin Code", "4321");
         ViewTestSupport.pref("Push Offset", "1.5");
         ViewTestSupport.pref("Time Type", "P");
-        view = ViewTestSupport.launch(ViewTestSupport.NoCameraAddress, host(server), new String[] {"-n"});
+        view = ViewTestSupport.launchWith(ViewTestSupport.NoCameraAddress, host(server), "-n");
         JFileChooser newRace = find("fileNewRaceFileChooser");
         File race = new File(ViewTestSupport.folder("push"), "race");
         edt(() -> {
@@ -182,7 +181,7 @@ public class PushTest {
         assertTrue(answer("Yes").contains("re-push all"));
         assertEquals(marked, unpushed());
         click("statusPushTimesButton");
-        await(() -> Files.readAllLines(records).size() == before + marked);
+        waitFor(20, () -> Files.readAllLines(records).size() == before + marked, "every time pushed again");
         assertEquals(0, unpushed());
     }
 
@@ -193,7 +192,7 @@ public class PushTest {
         int lines = Files.readAllLines(records).size();
         // the pin's push request finds nothing to send, so its club shows at the keep-alive
         type(PIN, "8765");
-        await(() -> view.filePushStatusLine1.getText().equals("Connected to East Club"), 35000);
+        waitFor(35, () -> view.filePushStatusLine1.getText().equals("Connected to East Club"), "the keep-alive");
         assertTrue("keep-alive before 30 s", System.currentTimeMillis() - pushed >= 28000);
         assertEquals(lines, Files.readAllLines(records).size());
         type(PIN, "4321");
@@ -209,7 +208,7 @@ public class PushTest {
 
     @Test
     public void syncedClockTakesTheServersTime() throws Exception {
-        await(SyncedClock::isSyncedClockReady);
+        waitFor(20, SyncedClock::isSyncedClockReady, "the synced clock");
         assertEquals(SERVER_OFFSET, SyncedClock.getTime().getTime() - System.currentTimeMillis(), 50);
     }
 
@@ -263,21 +262,21 @@ public class PushTest {
 
     /** Waits for the Push thread to sleep between two passes. */
     static void asleep() throws Exception {
-        await(() -> {
+        waitFor(20, () -> {
             StackTraceElement[] s = view.push.getStackTrace();
             return s.length > 0 && s[0].getMethodName().startsWith("sleep");
-        });
+        }, "the Push thread to sleep");
     }
 
     /** Waits for the stand-in to get this bib once, and for the push that sent it to end. */
     static void awaitSent(int bib) throws Exception {
-        await(() -> sent(bib).size() == 1);
+        waitFor(20, () -> sent(bib).size() == 1, "bib " + bib + " at the stand-in");
         asleep();
     }
 
     /** Waits for the status lines to show this problem, the third line with the error. */
     static void awaitProblem(String[] problem, String error) throws Exception {
-        await(() -> view.filePushStatusLine1.getText().equals(problem[0]));
+        waitFor(20, () -> view.filePushStatusLine1.getText().equals(problem[0]), problem[0]);
         asleep();
         assertEquals(problem[1], view.filePushStatusLine2.getText());
         assertTrue(view.filePushStatusLine3.getText().contains(error));
@@ -312,17 +311,5 @@ public class PushTest {
         Field f = PushStatusPanel.class.getDeclaredField("state");
         f.setAccessible(true);
         return f.get(view.statusPush) == state;
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        await(condition, 20000);
-    }
-
-    static void await(Callable<Boolean> condition, long millis) throws Exception {
-        for (long end = System.currentTimeMillis() + millis; !condition.call(); Thread.sleep(50)) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-        }
     }
 }

@@ -3,12 +3,11 @@ package brisanor.gui;
 import static brisanor.ViewTestSupport.answer;
 import static brisanor.ViewTestSupport.edt;
 import static brisanor.ViewTestSupport.find;
+import static brisanor.ViewTestSupport.first;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -229,20 +228,7 @@ public class RaceResultsTest {
     }
 
     private static JTable table(String name) {
-        return (JTable) descendant(find(name), JTable.class);
-    }
-
-    private static Component descendant(Component c, Class<?> type) {
-        if (type.isInstance(c)) {
-            return c;
-        }
-        for (Component child : c instanceof Container ? ((Container) c).getComponents() : new Component[0]) {
-            Component found = descendant(child, type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return (JTable) first(find(name), JTable.class::isInstance);
     }
 
     private static List<Object> row(JTable table, int row, int... cols) {

@@ -2,12 +2,12 @@ package brisanor.gui;
 
 import static brisanor.ViewTestSupport.edt;
 import static brisanor.ViewTestSupport.find;
+import static brisanor.ViewTestSupport.waitFor;
 import static brisanor.gui.CameraTestSupport.camera;
 import static brisanor.gui.CameraTestSupport.click;
 import static brisanor.gui.CameraTestSupport.frameTime;
 import static brisanor.gui.CameraTestSupport.param;
 import static brisanor.gui.CameraTestSupport.shot;
-import static brisanor.gui.CameraTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -64,7 +64,7 @@ public class RecordingPipelineTest {
         assertEquals(4080, param("WOI_HEIGHT"));
         long first = pfc.lastFrame;
         // a shape crosses the finish line once in 20 frames
-        waitFor(60, () -> jpgs(db.imagesDirectory) >= 2 && pfc.lastFrame - first >= 20);
+        waitFor(60, () -> jpgs(db.imagesDirectory) >= 2 && pfc.lastFrame - first >= 20, "2 pictures kept and 20 frames taken");
 
         // Pause: no more frames are taken
         click("statusPauseButton");
@@ -91,7 +91,7 @@ public class RecordingPipelineTest {
         mouse(force, MouseEvent.MOUSE_PRESSED);
         assertEquals(CameraModes.ForcedFromPaused, pfc.getMode());
         long held = pfc.lastFrame;
-        waitFor(() -> pfc.lastFrame - held >= 4);
+        waitFor(30, () -> pfc.lastFrame - held >= 4, "4 frames taken with Force held");
         mouse(force, MouseEvent.MOUSE_RELEASED);
         assertEquals(CameraModes.Paused, pfc.getMode());
         settle(pfc, db);
@@ -134,15 +134,12 @@ public class RecordingPipelineTest {
 
     /** Waits (up to 30 s) until no frame is taken and no image written for 1.5 s. */
     private static void settle(PFCamera pfc, Database db) throws Exception {
-        for (int i = 0; i < 20; i++) {
+        waitFor(30, () -> {
             long frame = pfc.lastFrame;
             int images = jpgs(db.imagesDirectory);
             Thread.sleep(1500);
-            if (frame == pfc.lastFrame && images == jpgs(db.imagesDirectory)) {
-                return;
-            }
-        }
-        throw new AssertionError("still taking frames");
+            return frame == pfc.lastFrame && images == jpgs(db.imagesDirectory);
+        }, "frames and pictures to stop");
     }
 
     /** The images rows (id, leftTime, rightTime) from this time of day (ms) on, by time. */

@@ -2,8 +2,8 @@ package brisanor.gui;
 
 import static brisanor.ViewTestSupport.edt;
 import static brisanor.ViewTestSupport.find;
+import static brisanor.ViewTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -35,10 +35,7 @@ public class StartAdvancedTest {
             main.setSelectedIndex(4);
             picture.dispatchEvent(new MouseEvent(picture, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1));
         });
-        for (int i = 0; i < 100 && !about.isFocusOwner(); i++) {
-            Thread.sleep(20);
-        }
-        assertTrue(about.isFocusOwner());
+        waitFor(2, about::isFocusOwner, "focus in the About tab");
         edt(() -> {
             for (char c : "rabbitcam".toCharArray()) {
                 about.dispatchEvent(new KeyEvent(about, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, c));

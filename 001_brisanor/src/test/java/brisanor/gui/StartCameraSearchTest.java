@@ -1,6 +1,7 @@
 package brisanor.gui;
 
 import static brisanor.ViewTestSupport.find;
+import static brisanor.ViewTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -18,10 +19,7 @@ public class StartCameraSearchTest {
     public void searchesForTheCameraWithTheCameraTabDisabled() throws Exception {
         ViewTestSupport.launch();
         JLabel camera = find("statusCameraLabel");
-        for (int i = 0; i < 100 && !"Searching for camera...".equals(camera.getText()); i++) {
-            Thread.sleep(50);
-        }
-        assertEquals("Searching for camera...", camera.getText());
+        waitFor(5, () -> "Searching for camera...".equals(camera.getText()), "Searching for camera...");
         // One poll of the camera address fails and is answered a second later by the next one.
         Thread.sleep(1100);
         ViewTestSupport.idle();

@@ -1,12 +1,12 @@
 package brisanor.gui;
 
+import static brisanor.ViewTestSupport.all;
 import static brisanor.ViewTestSupport.edt;
 import static brisanor.ViewTestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -26,6 +26,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -81,7 +82,7 @@ public class StartTest {
         }
         // Every label and button of the window has its text, but the two that the camera fills.
         TreeSet<String> blank = new TreeSet<>();
-        edt(() -> collectBlank(frame, blank));
+        edt(() -> all(frame, StartTest::blank).forEach(c -> blank.add(String.valueOf(c.getName()))));
         assertEquals("[statusLoadLabel, statusMotionDetectionLabel]", blank.toString());
 
         // Painting every panel, the status icons among them, throws nothing.
@@ -101,19 +102,14 @@ public class StartTest {
         return titles;
     }
 
-    /** Names the program's own labels and buttons (not the look and feel's) that have no text. */
-    private static void collectBlank(Component c, TreeSet<String> blank) {
-        if (c.getClass().getPackage().getName().equals("javax.swing")) {
-            String text = c instanceof JLabel ? ((JLabel) c).getText()
-                    : c instanceof AbstractButton ? ((AbstractButton) c).getText() : "-";
-            if (text == null || text.trim().isEmpty()) {
-                blank.add(String.valueOf(c.getName()));
-            }
+    /** One of the program's own labels and buttons (not the look and feel's, nor a file chooser's) with no text. */
+    private static boolean blank(Component c) {
+        if (!c.getClass().getPackage().getName().equals("javax.swing")
+                || SwingUtilities.getAncestorOfClass(JFileChooser.class, c) != null) {
+            return false;
         }
-        if (c instanceof Container && !(c instanceof JFileChooser)) {
-            for (Component child : ((Container) c).getComponents()) {
-                collectBlank(child, blank);
-            }
-        }
+        String text = c instanceof JLabel ? ((JLabel) c).getText()
+                : c instanceof AbstractButton ? ((AbstractButton) c).getText() : "-";
+        return text == null || text.trim().isEmpty();
     }
 }

@@ -128,9 +128,7 @@ public class UpdateJobsIT {
         brisaNor.destroy();
         assertTrue(Files.readString(output.toPath()), ended && brisaNor.exitValue() == 0);
         File started = new File(bin, "started.txt");
-        for (int i = 0; i < 300 && !started.exists(); i++) {
-            Thread.sleep(100);
-        }
+        ViewTestSupport.waitFor(30, started::exists, "BrisaNor to start again");
         assertTrue("BrisaNor was not started again", started.delete());
         assertEquals(build, Files.readString(new File(root, "build.txt").toPath()));
         return Files.readString(output.toPath());
@@ -144,9 +142,7 @@ public class UpdateJobsIT {
         Process brisaNor = brisaNor("-", "-", new File(root.getParentFile(), "output.txt"));
         File jar = new File(bin, "updater/SelriRa.jar");
         try {
-            for (int i = 0; i < 300 && jar.length() != updater.length; i++) {
-                Thread.sleep(100);
-            }
+            ViewTestSupport.waitFor(30, () -> jar.length() == updater.length, "the newer SelriRa.jar");
             assertArrayEquals(updater, Files.readAllBytes(jar.toPath()));
         } finally {
             brisaNor.destroy();
