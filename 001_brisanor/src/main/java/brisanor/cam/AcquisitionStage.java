@@ -132,11 +132,13 @@ class AcquisitionStage extends Thread {
         
         //Refresh focus value:
         String focusHTML = BrisaNorCommon$Utilities.StringFromURL(focusUrl);
-        // The focus value is the text between the GFOCUS_VALUE tags. If a tag is missing, indexOf
-        // gives -1 and substring or parseInt throws.
+        // The focus value is the text between the GFOCUS_VALUE tags. A page without them, as when
+        // the camera is away, is passed over.
         int focusStart = focusHTML.indexOf("<GFOCUS_VALUE>") + "<GFOCUS_VALUE>".length();
 	int focusEnd   = focusHTML.indexOf("</GFOCUS_VALUE>");
-        cameraTab.addFocusValue(Integer.parseInt(focusHTML.substring(focusStart, focusEnd)));
+        if(focusHTML.contains("<GFOCUS_VALUE>") && focusEnd >= focusStart) {
+            cameraTab.addFocusValue(Integer.parseInt(focusHTML.substring(focusStart, focusEnd)));
+        }
         
         cameraTab.repaint();
     }

@@ -122,7 +122,7 @@ public class ElphelNC353L extends Thread
             setCal.set(GregorianCalendar.MINUTE, Integer.parseInt(setTime.substring(loc + 1, loc2)));
             setCal.set(GregorianCalendar.SECOND, Integer.parseInt(setTime.substring(loc2 + 1)));
         }
-        catch (NumberFormatException e)
+        catch (NumberFormatException | StringIndexOutOfBoundsException e)
         {
             return false;
         }

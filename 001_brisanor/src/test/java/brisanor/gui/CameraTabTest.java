@@ -150,6 +150,12 @@ public class CameraTabTest {
         assertEquals("The time entered was incorrectly formatted.", answer("OK"));
 
         SwingUtilities.invokeLater(button::doClick);
+        answer("Set to Custom Time");
+        type("");
+        answer("OK");
+        assertEquals("The time entered was incorrectly formatted.", answer("OK"));
+
+        SwingUtilities.invokeLater(button::doClick);
         answer("Set to Synced Clock Time");
         assertTrue(Math.abs(Duration.between(LocalTime.now(), frameTime()).toMillis()) < 2000);
     }
