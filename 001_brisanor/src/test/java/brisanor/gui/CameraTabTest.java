@@ -143,17 +143,14 @@ public class CameraTabTest {
         LocalTime set = frameTime();
         assertTrue(set.toString(), !set.isBefore(LocalTime.of(1, 2, 2)) && set.isBefore(LocalTime.of(1, 2, 13)));
 
-        SwingUtilities.invokeLater(button::doClick);
-        answer("Set to Custom Time");
-        type("aa:bb:cc");
-        answer("OK");
-        assertEquals("The time entered was incorrectly formatted.", answer("OK"));
-
-        SwingUtilities.invokeLater(button::doClick);
-        answer("Set to Custom Time");
-        type("");
-        answer("OK");
-        assertEquals("The time entered was incorrectly formatted.", answer("OK"));
+        // a time that does not parse, and one with no ':'
+        for (String badTime : new String[] {"aa:bb:cc", ""}) {
+            SwingUtilities.invokeLater(button::doClick);
+            answer("Set to Custom Time");
+            type(badTime);
+            answer("OK");
+            assertEquals("The time entered was incorrectly formatted.", answer("OK"));
+        }
 
         SwingUtilities.invokeLater(button::doClick);
         answer("Set to Synced Clock Time");
