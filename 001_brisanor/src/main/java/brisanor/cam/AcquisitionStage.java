@@ -36,7 +36,7 @@ class AcquisitionStage extends Thread {
     /**
      * Set from outside to take one frame while Paused; captureRecordFrame clears it.
      */
-    public boolean forceFrame;
+    public volatile boolean forceFrame;
     
     AcquisitionStage(BrisaNorView view, LinkedBlockingQueue frameQueue) {
         super("Stage 1: Acquisition");
@@ -156,9 +156,10 @@ class AcquisitionStage extends Thread {
         this.forceFrame = false; //Reset.
         
         //Capture record frame:
+        InputStream inputStream = null;
         try {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            InputStream inputStream = waitImageUrl.openStream();
+            inputStream = waitImageUrl.openStream();
             byte[] byteChunk = new byte[8192];
             // Copies in 8 KB chunks until read returns -1 at end of stream.
             for ( int n; (n = inputStream.read(byteChunk)) > 0; ) {
@@ -170,6 +171,9 @@ class AcquisitionStage extends Thread {
         }
         catch (IOException ex) {
             Logger.getLogger(AcquisitionStage.class.getName()).log(Level.SEVERE, null, ex);
+            if(inputStream != null) {
+                try { inputStream.close(); } catch (IOException e) { }
+            }
         }
         // A failed read leaves jpeg null. Under 100 bytes counts as no usable image, so recording
         // stops and the user is told.
@@ -187,6 +191,11 @@ class AcquisitionStage extends Thread {
         //Record current frame number:
         int frameStart = metaString.indexOf("<FrameNumber>\"") + "<FrameNumber>\"".length();
 	int frameEnd   = metaString.indexOf("\"</FrameNumber>");
+        // A failed metadata request gives no frame number. The frame is not queued; the camera's
+        // read pointer moves only when the request reaches it, so the next capture asks again.
+        if(!metaString.contains("<FrameNumber>\"") || frameEnd < frameStart) {
+            return;
+        }
         camera.pfc.lastFrame = Long.parseLong(metaString.substring(frameStart, frameEnd));
         
         //Queue the frame:

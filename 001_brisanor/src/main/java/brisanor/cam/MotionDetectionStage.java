@@ -80,9 +80,13 @@ class MotionDetectionStage extends Thread {
                 catch(OutOfMemoryError e){ System.gc();}
                 catch (IOException ex) {
                     Logger.getLogger(ProcessingStage.class.getName()).log(Level.SEVERE, null, ex);
+                    break; //The same bytes will not decode on a retry.
                 }
             }
             tempFrame.jpeg = null; //Be sure to let JVM GC this if possible.
+            if(tempFrame.image == null) {
+                continue; //A frame that does not decode is dropped.
+            }
             
             //Motion detection:
             float frameMaxRowMSDPix = 0.0f;

@@ -45,7 +45,7 @@ public class PFCamera extends ElphelNC353L
 
     private URL frameUrl;
     private URL saveUrl;
-    private CamCommon.Status.CameraModes mode;
+    private volatile CamCommon.Status.CameraModes mode;
 
     private int parameterCount;
     private String parameterBody;

@@ -72,6 +72,7 @@ class WriteStage extends Thread {
                 }
                 catch (IOException ex) {
                     Logger.getLogger(WriteStage.class.getName()).log(Level.SEVERE, null, ex);
+                    try { recordFrameOutputStream.close(); } catch (IOException e) { }
                 }
             }
             FileOutputStream thumbOutputStream = null;
@@ -88,6 +89,7 @@ class WriteStage extends Thread {
                 }
                 catch (IOException ex) {
                     Logger.getLogger(WriteStage.class.getName()).log(Level.SEVERE, null, ex);
+                    try { thumbOutputStream.close(); } catch (IOException e) { }
                 }
             }
             // The thumbnail is added here even if its file was not written.

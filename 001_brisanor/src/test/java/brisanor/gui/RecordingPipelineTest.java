@@ -12,9 +12,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.MouseEvent;
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
 import java.sql.ResultSet;
 import java.time.LocalTime;
 import java.util.ArrayList;
@@ -62,6 +68,12 @@ public class RecordingPipelineTest {
         edt(view::updateGUIState);
         assertEquals(2, param("PF_HEIGHT"));
         assertEquals(4080, param("WOI_HEIGHT"));
+        // a failed metadata request and a picture that does not decode: recording goes on
+        answerOnce(get(pfc, "fetcher"), "metaUrl", "500 Server Error", new byte[0]);
+        byte[] corrupt = new byte[200];
+        corrupt[0] = corrupt[2] = (byte) 0xFF;
+        corrupt[1] = (byte) 0xD8;
+        answerOnce(get(pfc, "fetcher"), "waitImageUrl", "200 OK", corrupt);
         long first = pfc.lastFrame;
         // a shape crosses the finish line once in 20 frames
         waitFor(60, () -> jpgs(db.imagesDirectory) >= 2 && pfc.lastFrame - first >= 20, "2 pictures kept and 20 frames taken");
@@ -116,6 +128,32 @@ public class RecordingPipelineTest {
         Field f = target.getClass().getDeclaredField(field);
         f.setAccessible(true);
         f.set(target, value);
+    }
+
+    private static Object get(Object target, String field) throws Exception {
+        Field f = target.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        return f.get(target);
+    }
+
+    /**
+     * Points a URL field of the stage at a server here for one request, set back before the
+     * answer (this status and body) goes.
+     */
+    private static void answerOnce(Object stage, String field, String status, byte[] body) throws Exception {
+        Object url = get(stage, field);
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            server.setSoTimeout(30000);
+            set(stage, field, new URL("http://127.0.0.1:" + server.getLocalPort() + "/"));
+            try (Socket s = server.accept()) {
+                set(stage, field, url);
+                BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                while (!in.readLine().isEmpty()) {
+                }
+                s.getOutputStream().write(("HTTP/1.0 " + status + "\r\nContent-Length: " + body.length + "\r\n\r\n").getBytes());
+                s.getOutputStream().write(body);
+            }
+        }
     }
 
     private static void call(Object target, String method) throws Exception {
