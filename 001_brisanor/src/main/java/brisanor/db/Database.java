@@ -140,6 +140,11 @@ public class Database {
             statement.execute(DBCommon$Grouping.SQLCreateTable);
         } catch (SQLException e) {
             errorMessage = "This race can't be created: the database tables can't be created.";
+            try {
+                connection.close();
+            } catch (SQLException ex) {
+                Logger.getLogger(Database.class.getName()).log(Level.SEVERE, null, ex);
+            }
             return false;
         }
 
@@ -177,6 +182,11 @@ public class Database {
         
         // The upgrade runs before the managers are created, so they always see the latest schema.
         if (!upgradeStructure()) {
+            try {
+                connection.close();
+            } catch (SQLException ex) {
+                Logger.getLogger(Database.class.getName()).log(Level.SEVERE, null, ex);
+            }
             return false;
         }
         
@@ -332,7 +342,7 @@ public class Database {
         }
         // Each step writes the next version into the file, and the loop re-reads it, so the steps
         // chain in order: 1.4.5 to 1.5.0 and so on up to 2.2.0. A new step must end by storing its
-        // target version, or the loop will not move past it.
+        // target version, or the upgrade stops there.
         while (!currentStructure.equals(latestStructure)) {
             switch (currentStructure) {
                 case "1.4.5":
@@ -363,9 +373,14 @@ public class Database {
                     errorMessage = "This race was made by very old version of this software and can't be upgraded.";
                     return false;
             }
-            // A failed step is only logged, so the version read back here is what decides the next
-            // step.
-            currentStructure = readStructureVersion();
+            // A failed step is only logged and leaves the version as it was, so an unchanged version
+            // read back here ends the upgrade instead of repeating the step.
+            String upgradedStructure = readStructureVersion();
+            if (currentStructure.equals(upgradedStructure)) {
+                errorMessage = "This race can't be upgraded: an upgrade step failed.";
+                return false;
+            }
+            currentStructure = upgradedStructure;
         }
         return true;
     }

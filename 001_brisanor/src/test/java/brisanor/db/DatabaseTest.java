@@ -3,9 +3,17 @@ package brisanor.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.Transparency;
+import java.awt.color.ColorSpace;
+import java.awt.image.BufferedImage;
+import java.awt.image.ComponentColorModel;
+import java.awt.image.DataBuffer;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -21,6 +29,8 @@ import org.junit.After;
 import org.junit.Test;
 
 import brisanor.ViewTestSupport;
+import brisanor.db.image.Enhance;
+import brisanor.db.image.Image;
 import brisanor.db.property.Property;
 import brisanor.db.racer.Racer;
 import brisanor.db.tablemodel.ExecuteSQLTableModel;
@@ -150,18 +160,75 @@ public class DatabaseTest {
         assertNotNull(db.groupings.getImageGroupings(1));
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void openRefusesStructuresItCannotUpgrade() throws Exception {
         File dir = new File(ViewTestSupport.folder("versions"), "Race");
-        newRace(dir).nonQuery("UPDATE properties SET value='3.0.0' WHERE id=1");
+        Database db = newRace(dir);
+        db.nonQuery("UPDATE properties SET value='3.0.0' WHERE id=1");
         Database newer = new Database();
         assertFalse(newer.openRace(new File(dir, "BrisaNor.rcr")));
         assertTrue(newer.errorMessage, newer.errorMessage.contains("made by a newer version"));
 
-        newer.nonQuery("UPDATE properties SET value='1.4.0' WHERE id=1");
+        db.nonQuery("UPDATE properties SET value='1.4.0' WHERE id=1");
         Database older = new Database();
         assertFalse(older.openRace(new File(dir, "BrisaNor.rcr")));
         assertTrue(older.errorMessage, older.errorMessage.contains("very old version"));
+
+        // a 2.1.2 race that already has the pushed column its 2.2.0 step adds: the step fails
+        db.nonQuery("UPDATE properties SET value='2.1.2' WHERE id=1");
+        Database failing = new Database();
+        assertFalse(failing.openRace(new File(dir, "BrisaNor.rcr")));
+        assertTrue(failing.errorMessage, failing.errorMessage.contains("an upgrade step failed"));
+    }
+
+    @Test
+    public void insertsIntoARaceThatCannotBeWrittenChangeNoOtherRow() throws Exception {
+        File dir = new File(ViewTestSupport.folder("readonly"), "Race");
+        Database db = newRace(dir);
+        db.racers.insert(new Racer(0, "Ana", "Lind", (short) 7, "U16"));
+        db.times.insert(new Time(-1, 1, 1000, (short) 7, ""));
+        int image = db.images.insert(new Image(-1, 1000, 2000));
+        db.closeRace();
+        // the race's database is already open read-only, so the race opens read-only too
+        try (Connection readOnly = DriverManager.getConnection("jdbc:h2:" + dir + "/rcdb;ACCESS_MODE_DATA=r")) {
+            Database back = openRace(dir);
+            back.racers.insert(new Racer(0, "Bo", "Berg", (short) 8, "U16"));
+            assertEquals(1, back.racers.size());
+            assertEquals("Lind", back.racers.modelGet(0, DBCommon$Racer$DD.lastName));
+            Time time = new Time(-1, 1, 1500, (short) 8, "");
+            back.times.insert(time);
+            assertEquals(-1, time.id);
+            assertEquals(-1, back.images.insert(new Image(-1, 3000, 4000)));
+            assertEquals(Arrays.asList(image), back.images.imageIDs);
+            assertEquals(1000, back.images.read(image).leftTime, 0);
+            back.closeRace();
+        }
+    }
+
+    @Test
+    public void aPictureWhoseThumbnailFileIsMissingHasNoThumbnail() throws Exception {
+        Database db = newRace(new File(ViewTestSupport.folder("thumbs"), "Race"));
+        assertNull(db.images.getThumb(db.images.insert(new Image(-1, 1000, 2000))));
+    }
+
+    @Test
+    public void enhanceKeepsASingleValuedChannelAndTakesACustomTypeImage() throws Exception {
+        BufferedImage solid = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
+        Graphics g = solid.createGraphics();
+        g.setColor(new Color(40, 120, 200));
+        g.fillRect(0, 0, 100, 100);
+        assertEquals(solid.getRGB(50, 50), Enhance.getEnhancedImage(solid).getRGB(50, 50));
+
+        // 16 bits a channel, as a decoder may give: black on the left, grey 100 on the right
+        ComponentColorModel model = new ComponentColorModel(ColorSpace.getInstance(ColorSpace.CS_sRGB), false, false,
+                Transparency.OPAQUE, DataBuffer.TYPE_USHORT);
+        BufferedImage custom = new BufferedImage(model, model.createCompatibleWritableRaster(100, 100), false, null);
+        g = custom.createGraphics();
+        g.setColor(new Color(100, 100, 100));
+        g.fillRect(50, 0, 50, 100);
+        BufferedImage enhanced = Enhance.getEnhancedImage(custom);
+        assertEquals(Color.BLACK.getRGB(), enhanced.getRGB(10, 10));
+        assertEquals(Color.WHITE.getRGB(), enhanced.getRGB(90, 10));
     }
 
     @Test

@@ -21,7 +21,9 @@ class ContrastStretcher {
   ContrastStretcher(BufferedImage input) {
     width = input.getWidth();
     height = input.getHeight();
-    type = input.getType();
+    // A decoded image of a custom type has no type constant to build the output with; its pixels
+    // are read as ARGB, so the output takes that type.
+    type = input.getType() == BufferedImage.TYPE_CUSTOM ? BufferedImage.TYPE_INT_ARGB : input.getType();
     pixels = new int[width * height];
     // Reads every pixel as packed ARGB once; applyStretch overwrites this buffer in place.
     input.getRGB(0, 0, width, height, pixels, 0, width);
@@ -144,16 +146,29 @@ class ContrastStretcher {
 
     int hotCount = findUpperBound(clipFactor, redHistogram);
     int coldCount = findLowerBound(clipFactor, redHistogram);
+    // A channel of a single value has no range to stretch; it is kept as it is (scale 1, offset 0).
+    if (hotCount == coldCount) {
+      hotCount = 255;
+      coldCount = 0;
+    }
     levels[0] = 255 / (double) (hotCount - coldCount);
     levels[1] = 127.5 - (hotCount + coldCount) / 2.0;
 
     hotCount = findUpperBound(clipFactor, greenHistogram);
     coldCount = findLowerBound(clipFactor, greenHistogram);
+    if (hotCount == coldCount) {
+      hotCount = 255;
+      coldCount = 0;
+    }
     levels[2] = 255 / (double) (hotCount - coldCount);
     levels[3] = 127.5 - (hotCount + coldCount) / 2.0;
 
     hotCount = findUpperBound(clipFactor, blueHistogram);
     coldCount = findLowerBound(clipFactor, blueHistogram);
+    if (hotCount == coldCount) {
+      hotCount = 255;
+      coldCount = 0;
+    }
     levels[4] = 255 / (double) (hotCount - coldCount);
     levels[5] = 127.5 - (hotCount + coldCount) / 2.0;
 

@@ -85,6 +85,7 @@ public class Images {
       database.nonQuery("INSERT INTO images(" + DBCommon$Image$DD.leftTime.dbName + ") VALUES(0.0)");
     } catch (SQLException ex1) {
       Logger.getLogger(Images.class.getName()).log(Level.SEVERE, null, ex1);
+      return -1;
     }
 
     // read back the generated ID
@@ -101,6 +102,7 @@ public class Images {
       image.id = rs.getInt(1);
     } catch (SQLException ex) {
       Logger.getLogger(Images.class.getName()).log(Level.SEVERE, null, ex);
+      return -1;
     }
 
     imageIDs.add(image.id);
@@ -193,6 +195,7 @@ public class Images {
         fis = new FileInputStream(file);
       } catch (FileNotFoundException ex) {
         Logger.getLogger(Images.class.getName()).log(Level.SEVERE, null, ex);
+        return null;
       }
 
       byte[] buffer = new byte[(int) file.length()];
@@ -227,23 +230,22 @@ public class Images {
     try {
       ResultSet rs = database.query(DBCommon$Image.SQLGetCSVImages);
 
-      BufferedWriter out =
+      try (BufferedWriter out =
           new BufferedWriter(
-              new FileWriter(database.storeDirectory + File.separator + "images.txt"));
+              new FileWriter(database.storeDirectory + File.separator + "images.txt"))) {
 
-      while (rs.next()) {
-        String line = "";
+        while (rs.next()) {
+          String line = "";
 
-        line += rs.getInt(DBCommon$Image$DD.id.dbName) + ",";
-        line += TimeCommon$Conversion.getUTCSeconds(rs.getDouble(DBCommon$Image$DD.leftTime.dbName)) + ",";
-        line += TimeCommon$Conversion.getUTCSeconds(rs.getDouble(DBCommon$Image$DD.rightTime.dbName));
+          line += rs.getInt(DBCommon$Image$DD.id.dbName) + ",";
+          line += TimeCommon$Conversion.getUTCSeconds(rs.getDouble(DBCommon$Image$DD.leftTime.dbName)) + ",";
+          line += TimeCommon$Conversion.getUTCSeconds(rs.getDouble(DBCommon$Image$DD.rightTime.dbName));
 
-        out.write(line, 0, line.length());
+          out.write(line, 0, line.length());
 
-        out.newLine();
+          out.newLine();
+        }
       }
-
-      out.close();
 
     } catch (SQLException | IOException ex) {
       Logger.getLogger(Images.class.getName()).log(Level.SEVERE, null, ex);

@@ -56,6 +56,7 @@ public class Racers {
             database.nonQuery("INSERT INTO racers("+bib.dbName+") VALUES(-1)");
         } catch (SQLException ex) {
             Logger.getLogger(Racers.class.getName()).log(Level.SEVERE, null, ex);
+            return;
         }
 
         // get the id of the entry
@@ -68,6 +69,7 @@ public class Racers {
             racer.id = resultSet.getInt(1);
         } catch (SQLException ex) {
             Logger.getLogger(Racers.class.getName()).log(Level.SEVERE, null, ex);
+            return;
         }
 
         // record all the subsequent details

@@ -34,7 +34,7 @@ class ResultRow {
     public String gapFormatted;
     final ResultsTableModel model;
 
-    ResultRow(ResultsTableModel model, ResultSet rs) {
+    ResultRow(ResultsTableModel model, ResultSet rs) throws SQLException {
         this.model = model;
 
         try {
@@ -54,9 +54,9 @@ class ResultRow {
             finishTime = rs.getDouble(DBCommon$Results$DD.finishTime.dbName);
         } catch (SQLException ex) {
             Logger.getLogger(ResultsTableModel.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         }
 
-        // If reading failed, finishTime stays 0 and is still formatted.
         finishTimeFormatted = TimeCommon$Formatting.formatTime(finishTime, true);
 
         // The first row has nothing ahead of it, so its time-behind and gap are blank. Later rows

@@ -76,6 +76,8 @@ public class ResultsTableModel extends AbstractTableModel {
         } catch (SQLException ex) {
             Logger.getLogger(ResultsTableModel.class.getName()).log(Level.SEVERE, null, ex);
         }
+        // A table showing this model reads the new rows only once it is told.
+        fireTableDataChanged();
     }
 
     public void export(File file) {
@@ -85,8 +87,7 @@ public class ResultsTableModel extends AbstractTableModel {
         // put in a .csv extension
         file = FileCommon.Path.setExtension(file, "csv");
 
-        try {
-            BufferedWriter writer = new BufferedWriter(new FileWriter(file));
+        try (BufferedWriter writer = new BufferedWriter(new FileWriter(file))) {
 
             // write the header fields
             String output = "" 
@@ -106,16 +107,14 @@ public class ResultsTableModel extends AbstractTableModel {
 
                 // write out the CSV fields
                 output = ""  
-                        + row.place + "," + row.bib + "," + row.description + "," + row.firstName + "," 
-                        + row.lastName + "," + row.category + "," + row.club + "," + row.team 
+                        + row.place + "," + row.bib + "," + csv(row.description) + "," + csv(row.firstName) + "," 
+                        + csv(row.lastName) + "," + csv(row.category) + "," + csv(row.club) + "," + csv(row.team) 
                         + ",'" + row.finishTimeFormatted+","+String.format("%1$.3f", row.finishTime/1000.0)
                         + ",'" + row.timeBehindFormatted+","+String.format("%1$.3f", row.timeBehind/1000.0)
                         + ",'" + row.gapFormatted+","+String.format("%1$.3f", row.gap/1000.0);
                 writer.write(output, 0, output.length());
                 writer.newLine();
             }
-
-            writer.close();
         } catch (IOException ex) {
             Logger.getLogger(ResultsTableModel.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -130,6 +129,16 @@ public class ResultsTableModel extends AbstractTableModel {
         }
     }
     
+    /**
+     * Quotes a CSV field that holds a comma, a quote or a line break, doubling its inner quotes.
+     */
+    private static String csv(String field) {
+        if (field.contains(",") || field.contains("\"") || field.contains("\n") || field.contains("\r")) {
+            return "\"" + field.replace("\"", "\"\"") + "\"";
+        }
+        return field;
+    }
+
     /** Returns the image ID for a row of the results, indexed
      * in this model's own row order.
      */

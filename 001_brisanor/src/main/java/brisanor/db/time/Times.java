@@ -50,7 +50,8 @@ public class Times {
 
     /**
      * Adds a placeholder row, takes the largest id as its id, then writes the real fields through
-     * update. This expects no other insert to happen between the two statements.
+     * update. This expects no other insert to happen between the two statements. If either
+     * statement fails, time.id is left as it was and nothing is written.
      */
     public void insert(Time time) {
         /* Insert the time into the database with no fields filled */
@@ -62,6 +63,7 @@ public class Times {
             );
         } catch (SQLException ex) {
             Logger.getLogger(Times.class.getName()).log(Level.SEVERE, null, ex);
+            return;
         }
 
         /* Retrieve the ID of the inserted time */
@@ -72,6 +74,7 @@ public class Times {
             time.id = result.getInt(1);
         } catch (SQLException ex) {
             Logger.getLogger(Times.class.getName()).log(Level.SEVERE, null, ex);
+            return;
         }
 
         /* Store the real data */
@@ -120,19 +123,18 @@ public class Times {
         try {
             ResultSet rset = database.query(DBCommon$Time.SQLGetCSVTimes);
 
-            BufferedWriter out = new BufferedWriter(
-                    new FileWriter(database.storeDirectory + File.separator + "times.txt"));
+            try (BufferedWriter out = new BufferedWriter(
+                    new FileWriter(database.storeDirectory + File.separator + "times.txt"))) {
 
-            while (rset.next()) {
-                double time = rset.getDouble(DBCommon$Time$DD.time.dbName);
-                String row = rset.getShort(DBCommon$Time$DD.bib.dbName) + "," +
-                        TimeCommon$Formatting.formatTime(time, true) + "," +
-                        String.format("%1$.3f", time / 1000);
-                out.write(row, 0, row.length());
-                out.newLine();
+                while (rset.next()) {
+                    double time = rset.getDouble(DBCommon$Time$DD.time.dbName);
+                    String row = rset.getShort(DBCommon$Time$DD.bib.dbName) + "," +
+                            TimeCommon$Formatting.formatTime(time, true) + "," +
+                            String.format("%1$.3f", time / 1000);
+                    out.write(row, 0, row.length());
+                    out.newLine();
+                }
             }
-
-            out.close();
         } catch (SQLException | IOException ex) {
             Logger.getLogger(Times.class.getName()).log(Level.SEVERE, null, ex);
         }

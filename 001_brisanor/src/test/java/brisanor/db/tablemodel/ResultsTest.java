@@ -57,16 +57,19 @@ public class ResultsTest {
         ResultsTableModel model = race("results");
         db.racers.insert(new Racer(0, "Ana", "Lind", (short) 1, "U16"));
         db.racers.insert(new Racer(0, "Bo", "Berg", (short) 2, "U16"));
-        db.racers.insert(new Racer(0, "Cy", "Dahl", (short) 3, "U18"));
+        db.racers.insert(new Racer(0, "Cy", "Dahl, \"Jr\"", (short) 3, "U18"));
         db.times.insert(new Time(-1, 10, 61500, (short) 1, ""));
         db.times.insert(new Time(-1, 11, 60000, (short) 2, ""));
         db.times.insert(new Time(-1, 12, 125000, (short) 3, "photo"));
 
+        int[] changes = new int[1];
+        model.addTableModelListener(e -> changes[0]++);
         model.update();
+        assertEquals(1, changes[0]);
         assertEquals(3, model.getRowCount());
         assertEquals("1|2||Bo|Berg|U16|||00:01:00.000||", row(model, 0));
         assertEquals("2|1||Ana|Lind|U16|||00:01:01.500|+01.500|+01.500", row(model, 1));
-        assertEquals("3|3|photo|Cy|Dahl|U18|||00:02:05.000|+01:05.000|+01:03.500", row(model, 2));
+        assertEquals("3|3|photo|Cy|Dahl, \"Jr\"|U18|||00:02:05.000|+01:05.000|+01:03.500", row(model, 2));
         assertEquals(11, model.getImageID(0));
 
         // as just after the race opened: export reads the results itself
@@ -77,7 +80,7 @@ public class ResultsTest {
                         + "Time Behind,Time Behind (s),Gap,Gap (s)",
                 "1,2,,Bo,Berg,U16,,,'00:01:00.000,60.000,',0.000,',0.000",
                 "2,1,,Ana,Lind,U16,,,'00:01:01.500,61.500,'+01.500,1.500,'+01.500,1.500",
-                "3,3,photo,Cy,Dahl,U18,,,'00:02:05.000,125.000,'+01:05.000,65.000,'+01:03.500,63.500"), lines);
+                "3,3,photo,Cy,\"Dahl, \"\"Jr\"\"\",U18,,,'00:02:05.000,125.000,'+01:05.000,65.000,'+01:03.500,63.500"), lines);
     }
 
     @Test
