@@ -3297,7 +3297,7 @@ public class BrisaNorView extends FrameView {
     /**
      * Does nothing while no race is open, and 0 is YES_OPTION. It only marks every time unpushed
      * through DBCommon.Time.SQLSetAllTimesUnpushed and requests no push itself. An SQLException is
-     * only logged, with no dialog.
+     * logged and shown in an error dialog.
      */
     void onRePushRequested(ActionEvent e) {
         // Are you sure you want to re-push?
@@ -3312,6 +3312,8 @@ public class BrisaNorView extends FrameView {
                 db.nonQuery(DBCommon$Time.SQLSetAllTimesUnpushed);
             } catch (SQLException ex) {
                 Logger.getLogger(BrisaNorView.class.getName()).log(Level.SEVERE, null, ex);
+                JOptionPane.showMessageDialog(this.getComponent(), "An SQL error occurred:\n" + ex.getMessage(),
+                        "BrisaNor", JOptionPane.ERROR_MESSAGE);
             }
         }
     }

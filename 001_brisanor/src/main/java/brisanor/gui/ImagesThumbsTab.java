@@ -110,9 +110,9 @@ public class ImagesThumbsTab   extends JPanel
 
     private void updateLayout ()
         {
-        // 32 is a 16 px margin on each side. columns is later used as a divisor, so the panel must
-        // fit at least one thumbnail.
-        columns = (int) Math.floor ( ( getWidth () - brisaNorView.imageThumbsScroll.getWidth () - 32 ) / ( CamCommon.Image.ThumbSize.width ) );
+        // 32 is a 16 px margin on each side. columns is later used as a divisor, so it is kept at
+        // least one even when the panel is narrower than one thumbnail.
+        columns = Math.max ( 1 , (int) Math.floor ( ( getWidth () - brisaNorView.imageThumbsScroll.getWidth () - 32 ) / ( CamCommon.Image.ThumbSize.width ) ) );
         rows = (int) Math.floor ( ( getHeight () - 32 ) / ( CamCommon.Image.ThumbSize.height + 16 ) );
         visibleCount = columns * rows;
 

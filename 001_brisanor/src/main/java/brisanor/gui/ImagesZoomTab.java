@@ -367,14 +367,23 @@ public class ImagesZoomTab extends ImageViewer implements KeyListener, MouseWhee
         } catch (IOException ex) {
             Logger.getLogger(ImagesZoomTab.class.getName()).log(Level.SEVERE, null, ex);
         }
+        // A missing or unreadable source leaves nothing to join, so nothing is exported.
+        if(prevSubImage == null){
+            return;
+        }
         
         boolean validImage = false;
-        // Retries the allocation after each collection, with no limit on attempts.
+        boolean collected = false;
+        // Retries the allocation once after a collection; a second failure is thrown on.
         while(!validImage){
             try{
                 container = new BufferedImage(prevSubImage.getWidth() - GUICommon$ImagesZoomTab$Export.CropPixelsRight, prevSubImage.getHeight(), prevSubImage.getType());
                 validImage = true;
             } catch (OutOfMemoryError err){
+                if(collected){
+                    throw err;
+                }
+                collected = true;
                 System.gc();
             }
         }
@@ -398,6 +407,9 @@ public class ImagesZoomTab extends ImageViewer implements KeyListener, MouseWhee
             nextSubImage = ImageIO.read(nextImageStoreFile);
         } catch (IOException ex) {
             Logger.getLogger(ImagesZoomTab.class.getName()).log(Level.SEVERE, null, ex);
+        }
+        if(nextSubImage == null){
+            return;
         }
         nextSubImage = nextSubImage.getSubimage(0, 0, nextSubImage.getWidth() / 2, nextSubImage.getHeight());
         g2d.drawImage(nextSubImage, rightx, 0, null);

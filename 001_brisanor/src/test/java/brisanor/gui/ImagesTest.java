@@ -207,6 +207,10 @@ public class ImagesTest {
         assertTrue(near(shot(zoom).getRGB(zoom1.x, zoom1.y), DARK));
         edt(mirror::doClick);
         assertTrue(near(shot(zoom).getRGB(zoom1.x, zoom1.y), COLOURS[0]));
+        // guidelines are drawn over the mirrored picture too
+        edt(() -> zoom.setGuidelinesVisible(true));
+        assertEquals(GUICommon$ImageViewer.GuidelineColour.getRGB(), shot(zoom).getRGB(zoom1.x + 40, zoom1.y));
+        edt(() -> zoom.setGuidelinesVisible(false));
         assertEquals("true", query("SELECT value FROM properties WHERE id=" + DBCommon$Property$Parameters.Mirror.id));
         edt(mirror::doClick);
         assertEquals("false", query("SELECT value FROM properties WHERE id=" + DBCommon$Property$Parameters.Mirror.id));
@@ -307,6 +311,17 @@ public class ImagesTest {
         key(zoom, KeyEvent.VK_END, 0);
         key(zoom, KeyEvent.VK_3, InputEvent.CTRL_DOWN_MASK);
         assertTrue(new File(export, N + ".jpg").exists());
+
+        // the next picture's file is missing: nothing is joined, and nothing throws
+        File next = new File(race, "images/5.jpg"), aside = new File(race, "5.jpg");
+        assertTrue(next.renameTo(aside));
+        try {
+            edt(() -> zoom.loadImage(3));
+            key(zoom, KeyEvent.VK_3, InputEvent.CTRL_DOWN_MASK);
+            assertFalse(new File(export, "4_5.jpg").exists());
+        } finally {
+            assertTrue(aside.renameTo(next));
+        }
     }
 
     @Test

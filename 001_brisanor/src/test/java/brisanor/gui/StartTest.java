@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -25,6 +26,7 @@ import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
@@ -87,6 +89,9 @@ public class StartTest {
 
         // Painting every panel, the status icons among them, throws nothing.
         edt(() -> frame.paint(new BufferedImage(frame.getWidth(), frame.getHeight(), BufferedImage.TYPE_INT_RGB).getGraphics()));
+        // A press in the Zone4 descriptors list, empty with no Zone4 connected, throws nothing.
+        JList<?> descriptors = view.fileZone4ImportRacersDescriptorsList;
+        edt(() -> descriptors.dispatchEvent(new MouseEvent(descriptors, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
         ViewTestSupport.idle();
         System.setErr(stderr);
         assertEquals("[]", log.toString());

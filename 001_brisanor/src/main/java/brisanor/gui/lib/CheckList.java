@@ -120,6 +120,9 @@ public class CheckList extends JList implements MouseListener
     public void mousePressed(MouseEvent e)
     {
         int index = locationToIndex(e.getPoint());
+        // An empty list has no row under the press, and no header row to recompute.
+        if (index == -1)
+            return;
         
         // The header row toggles every row based on its own current state. Other rows toggle
         // alone. The header is then recomputed either way.

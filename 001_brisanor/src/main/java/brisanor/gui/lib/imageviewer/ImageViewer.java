@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.Queue;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import brisanor.db.Database;
 import brisanor.gui.GUICommon$Mouse;
@@ -194,10 +195,15 @@ public abstract class ImageViewer extends JPanel implements AdvancedClicker
     @Override
     public void singleLeftClick(MouseEvent e)
     {
-        // Clears any offset left from an earlier box drag before moving the box to the click.
-        z1p.centerPreviewDragOffset();
-        z1p.setPreviewLocation(e.getPoint());
-        repaint();
+        // The click handler thread calls this; the box moves on the event thread, where painting
+        // reads its location.
+        SwingUtilities.invokeLater(() ->
+        {
+            // Clears any offset left from an earlier box drag before moving the box to the click.
+            z1p.centerPreviewDragOffset();
+            z1p.setPreviewLocation(e.getPoint());
+            repaint();
+        });
     }
     
     /***
@@ -212,9 +218,12 @@ public abstract class ImageViewer extends JPanel implements AdvancedClicker
     @Override
     public void singleRightClick(MouseEvent e)
     {
-        z2p.centerPreviewDragOffset();
-        z2p.setPreviewLocation(e.getPoint());
-        repaint();
+        SwingUtilities.invokeLater(() ->
+        {
+            z2p.centerPreviewDragOffset();
+            z2p.setPreviewLocation(e.getPoint());
+            repaint();
+        });
     }
     
     /***

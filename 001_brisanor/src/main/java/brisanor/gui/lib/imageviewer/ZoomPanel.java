@@ -91,7 +91,8 @@ public class ZoomPanel extends JPanel
         if (viewer.image == null)
             return;            
         if (mirrored) {
-            Graphics2D g2 = (Graphics2D) g;
+            // A copy is flipped and disposed, so g stays unflipped and usable for what follows.
+            Graphics2D g2 = (Graphics2D) g.create();
             // Flips x, so the destination -266 to -16 lands on panel pixels 16 to 266.
             g2.scale(-1, 1);
             g2.drawImage(viewer.image, -266, 16, -16, 266, 
