@@ -16,8 +16,8 @@ public class BrisaNorCommon$Java
         }
         else
         {
-            int rightDotPos = strVer.indexOf(".");
-            return Integer.parseInt(strVer.substring(0, rightDotPos));
+            // "17.0.2", "17" and "17-ea" all give 17
+            return Integer.parseInt(strVer.split("[^0-9]")[0]);
         }
     }
 
@@ -29,7 +29,7 @@ public class BrisaNorCommon$Java
         {
             updateVersion = Integer.parseInt(System.getProperty("java.version").split("_")[1]);
         }
-        catch (NumberFormatException e)
+        catch (NumberFormatException | ArrayIndexOutOfBoundsException e)
         {
             updateVersion = 0;
         }

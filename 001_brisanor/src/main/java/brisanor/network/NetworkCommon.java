@@ -181,14 +181,14 @@ public abstract class NetworkCommon {
   static String readStream(
     InputStream in
   ) throws IOException {
-    // The reader uses the platform default charset. Every line ending, including \r\n, becomes one
+    // The reader decodes UTF-8. Every line ending, including \r\n, becomes one
     // \n, and a \n is always added at the end. For example "a\r\nb" becomes "a\nb\n", and an empty
     // stream gives "".
     BufferedInputStream bis = null;
     BufferedReader reader = null;
     try {
       bis = new BufferedInputStream(in);
-      reader = new BufferedReader(new InputStreamReader(bis));
+      reader = new BufferedReader(new InputStreamReader(bis, "UTF-8"));
       StringBuilder result = new StringBuilder();
       String line;
       // Assume we're reading lines
@@ -239,7 +239,8 @@ public abstract class NetworkCommon {
   private static byte[] deflate(byte[] bytes) throws CompressionException {
     ByteArrayOutputStream result = new ByteArrayOutputStream();
     // nowrap true writes a raw deflate stream with no zlib header or checksum.
-    DeflaterOutputStream dos = new DeflaterOutputStream(result, new Deflater(Deflater.DEFAULT_COMPRESSION, true));
+    Deflater deflater = new Deflater(Deflater.DEFAULT_COMPRESSION, true);
+    DeflaterOutputStream dos = new DeflaterOutputStream(result, deflater);
     try {
       dos.write(bytes);
       dos.flush();
@@ -254,6 +255,8 @@ public abstract class NetworkCommon {
     } finally {
       try { dos.close(); } catch(Exception e) {}
       try { result.close(); } catch(Exception e) {}
+      // close does not end a Deflater it was given, so its native memory is freed here
+      deflater.end();
     }
   }
 

@@ -38,9 +38,10 @@ public class Push extends Thread {
   
   /**
    * Set by requestPush.
-   * It will be cleared once the content successfully pushes or the race is closed.
+   * It is cleared when a pass collects the times, and set again if that pass does not push
+   * successfully; it is also cleared when the race is closed.
    */
-  public boolean isPushRequested = false;
+  public volatile boolean isPushRequested = false;
   
   /**
    * Array of records to push
@@ -92,6 +93,8 @@ public class Push extends Thread {
       // again, not by resending kept data.
       records = new JSONArray();
       pendingIds.clear();
+      final Date lastPushTimeBefore = lastPushTime;
+      boolean requested = false;
       if(!db.raceOpen) {
         //attempts stop when the race is closed
         isPushRequested = false;
@@ -100,7 +103,10 @@ public class Push extends Thread {
         view.filePushSettingsAutoPushTimesCheckBox.isSelected()
       ) {
         // Times are collected only while the race is open and either a push was requested or
-        // auto-push is selected.
+        // auto-push is selected. The request is taken before the times are read, so a request made
+        // while this pass is in flight stays for the next pass.
+        requested = isPushRequested;
+        if (requested) isPushRequested = false;
         collectUnpushedTimes();
       }
       //push if there's data OR if there needs to be a keep-alive
@@ -111,6 +117,8 @@ public class Push extends Thread {
         // only on success, so after failures the keep-alive repeats at every retry delay.
         pushRecords();
       }
+      // a requested pass that did not push successfully is requested again
+      if (requested && lastPushTime == lastPushTimeBefore) isPushRequested = true;
       try {
         // The delay is 1000 ms after a success and 15000 ms after any failure.
         sleep(retryDelayMillis);
@@ -228,7 +236,6 @@ public class Push extends Thread {
       } catch (JSONException ignore) {
       }
       // This is reached only after an HTTP 200.
-      isPushRequested = false;
       lastPushTime = new Date();
       showSuccess();
 

@@ -1,18 +1,16 @@
 package brisanor.util;
 
-import java.math.BigDecimal;
-import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Statistics utility class.</p>
  */
 public abstract class Statistics {
 
-    public static long average(Set<Long> valuesSet) throws NotEnoughValuesException {
+    public static long average(Collection<Long> valuesSet) throws NotEnoughValuesException {
         if (valuesSet.size() < 1) {
             throw new NotEnoughValuesException();
         }
@@ -29,7 +27,7 @@ public abstract class Statistics {
      * @param valuesSet set of values from which the median value must be estimated
      * @return the estimated median value for the given set of values
      */
-    public static long median(Set<Long> valuesSet)
+    public static long median(Collection<Long> valuesSet)
             throws NotEnoughValuesException {
 
         if (valuesSet.size() < 1) {
@@ -47,17 +45,15 @@ public abstract class Statistics {
                 : sortedValues.get(medianPosition - 1);
     }
 
-    public static double standardDeviation(Set<Long> valuesSet) throws NotEnoughValuesException {
+    public static double standardDeviation(Collection<Long> valuesSet) throws NotEnoughValuesException {
 
-        final long average = average(valuesSet);
-        BigInteger sumOfSquares = BigInteger.valueOf(0);
+        final double average = valuesSet.stream().mapToLong(Long::longValue).average()
+                .orElseThrow(NotEnoughValuesException::new);
+        double sumOfSquares = 0;
         for (long sampleLatency : valuesSet) {
-            final BigInteger squaredDifference = BigInteger.valueOf(sampleLatency)
-                    .subtract(BigInteger.valueOf(average))
-                    .pow(2);
-            sumOfSquares = sumOfSquares.add(squaredDifference);
+            sumOfSquares += Math.pow(sampleLatency - average, 2);
         }
-        return Math.sqrt(new BigDecimal(sumOfSquares.divide(BigInteger.valueOf(valuesSet.size()))).doubleValue());
+        return Math.sqrt(sumOfSquares / valuesSet.size());
 
     }
 

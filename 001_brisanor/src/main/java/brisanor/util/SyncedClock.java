@@ -26,10 +26,10 @@ public class SyncedClock {
      */
     private final boolean isHost;
     final SyncedClockReadyListener readyListener;
-    long offset;
+    volatile long offset;
 
-    boolean ready = false;
-    boolean synced = false;
+    volatile boolean ready = false;
+    volatile boolean synced = false;
 
     final Runnable syncTask = new TimeSyncTask(this);
 
@@ -98,7 +98,7 @@ public class SyncedClock {
                     readyListener.syncedClockReady();
                 }
                 synchronized (lock) {
-                    lock.notify();
+                    lock.notifyAll();
                 }
             }
             executor.schedule(syncTask, 15, TimeUnit.SECONDS);

@@ -1,9 +1,8 @@
 package brisanor.util;
 
-import java.util.HashSet;
+import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import brisanor.network.NetworkCommon;
@@ -62,9 +61,9 @@ class TimeSyncTask implements Runnable {
         // Calculate the median of the samples latency.
         // This is later going to be used to discard samples with high latency,
         // which usually go together with lower accuracy
-        final Set<Long> driftValues;
+        final List<Long> driftValues;
         try {
-            final Set<Long> sampleLatencySet = new HashSet<>(samples.size());
+            final List<Long> sampleLatencySet = new ArrayList<>(samples.size());
             for (TimeSample sample : samples) {
                 sampleLatencySet.add(sample.latency);
             }
@@ -76,7 +75,7 @@ class TimeSyncTask implements Runnable {
             // only samples with a latency equal or lower than the median
             // latency plus one standard deviation will be used for
             // calculating time offset with time host
-            driftValues = new HashSet<>(samples.size());
+            driftValues = new ArrayList<>(samples.size());
             for (TimeSample sample : samples) {
                 if (sample.latency <= (medianLatency + stdDeviation)) {
                     driftValues.add(sample.offset);
@@ -110,7 +109,7 @@ class TimeSyncTask implements Runnable {
                 clock.readyListener.syncedClockReady();
             }
             synchronized (SyncedClock.lock) {
-                SyncedClock.lock.notify();
+                SyncedClock.lock.notifyAll();
             }
         }
     }

@@ -158,7 +158,7 @@ public class Zone4
 
       try
       {
-        while (results.next())
+        while (results != null && results.next())
         {
           availableDescriptors.add(results.getString(Zone4Common$DD$Fields.Name.dbName));
         }
@@ -187,7 +187,7 @@ public class Zone4
     ResultSet result = executeQuery(Zone4Common$Import.SQLClubColumnExists);
     try
     {
-      if (result.next())
+      if (result != null && result.next())
       {
         hasClub = true;
         query += Zone4Common$Import.SQLImportRacersClub;
@@ -201,7 +201,7 @@ public class Zone4
     result = executeQuery(Zone4Common$Import.SQLTeamColumnExists);
     try
     {
-      if (result.next())
+      if (result != null && result.next())
       {
         hasTeam = true;
         query += Zone4Common$Import.SQLImportRacersTeam;
@@ -349,7 +349,7 @@ public class Zone4
   
   /**
    * Blocks until the insert succeeds or the file is disconnected. Errors other than S1000 are
-   * logged and retried at once, with no wait.
+   * logged and end the attempts.
    */
   private void executeUpdate(String query)
   {
@@ -363,6 +363,7 @@ public class Zone4
     catch (SQLException e)
     {
       Logger.getLogger(Zone4.class.getName()).log(Level.SEVERE, null, e);
+      return;
     }
     
     // Retry while connected; a general error (SQL state S1000) waits 100 ms before the next attempt.
@@ -390,8 +391,18 @@ public class Zone4
         else
         {
           Logger.getLogger(Zone4.class.getName()).log(Level.SEVERE, null, ex);
+          // only a general error (Zone4 using the file) is worth another attempt
+          executed = -1;
         }
       }
+    }
+    try
+    {
+      s.close();
+    }
+    catch (SQLException e)
+    {
+      Logger.getLogger(Zone4.class.getName()).log(Level.SEVERE, null, e);
     }
   }
 }

@@ -5,6 +5,7 @@ import static brisanor.ViewTestSupport.edt;
 import static brisanor.ViewTestSupport.find;
 import static brisanor.ViewTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.KeyEvent;
@@ -12,7 +13,9 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.ResultSet;
@@ -37,11 +40,14 @@ import brisanor.ViewTestSupport;
 import brisanor.db.DBCommon$Time;
 import brisanor.db.time.Time;
 import brisanor.prefs.Prefs;
+import brisanor.prefs.PrefsCommon$Keys;
 import brisanor.push.PushCommon$Status;
 import brisanor.push.PushStatusPanel;
 import brisanor.push.PushStatusPanel$STATES;
 import brisanor.util.SyncedClock;
 import stubs.TimingServerStandIn;
+
+import com.sun.net.httpserver.HttpServer;
 
 /**
  * Pushing marked times and the synced clock, with a race open and the timing-server stand-in as
@@ -210,6 +216,68 @@ public class PushTest {
     public void syncedClockTakesTheServersTime() throws Exception {
         waitFor(20, SyncedClock::isSyncedClockReady, "the synced clock");
         assertEquals(SERVER_OFFSET, SyncedClock.getTime().getTime() - System.currentTimeMillis(), 50);
+    }
+
+    @Test
+    public void pushTimesWhileAPushIsInFlightSendsTheLaterTimeToo() throws Exception {
+        flush();
+        try (ServerSocket gate = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            // a timing host that holds bib 51's push until bib 52 is marked and pushed
+            view.p.setPreference(PrefsCommon$Keys.TimingServerHost, "http://127.0.0.1:" + gate.getLocalPort());
+            mark(51, 40000000);
+            click("statusPushTimesButton");
+            gate.setSoTimeout(20000);
+            try (Socket held = gate.accept()) {
+                held.setSoTimeout(20000);
+                mark(52, 40001000);
+                edt(((AbstractButton) find("statusPushTimesButton"))::doClick);
+                view.p.setPreference(PrefsCommon$Keys.TimingServerHost, host(server));
+                held.getOutputStream().write("HTTP/1.1 200 OK\r\nConnection: close\r\nContent-Length: 2\r\n\r\n{}".getBytes());
+                held.getInputStream().readAllBytes();
+            }
+        }
+        awaitSent(52);
+        assertEquals(0, unpushed());
+    }
+
+    @Test
+    public void syncedClockAveragesEveryCloseSampleAndWakesEveryWaiter() throws Exception {
+        // a time host on this machine: most answers come at once, answers 3, 8 and 13 read its
+        // clock 120, 320, 520 ms ahead, and answers 5, 10 and 15 come 0.5, 1, 1.5 s after it is read
+        // (with no delayed-ack wait: the stand-ins started first set sun.net.httpserver.nodelay)
+        HttpServer timeHost = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        int[] answers = {0};
+        timeHost.createContext("/api/v1/time", x -> {
+            int n = ++answers[0];
+            long time = System.currentTimeMillis() + SERVER_OFFSET + (n % 5 == 3 ? n * 40 : 0);
+            try {
+                Thread.sleep(n % 5 == 0 ? n * 100 : 0);
+            } catch (InterruptedException e) {
+            }
+            byte[] body = ("{\"time\":" + time + "}").getBytes();
+            x.sendResponseHeaders(200, body.length);
+            x.getResponseBody().write(body);
+            x.close();
+        });
+        timeHost.start();
+        try {
+            // the clock as the view starts it, and two cameras waiting for its first sync
+            new SyncedClock("http://127.0.0.1:" + timeHost.getAddress().getPort(), false, null);
+            Thread[] waiters = {new Thread(SyncedClock::waitForTime), new Thread(SyncedClock::waitForTime)};
+            for (Thread t : waiters) {
+                t.setDaemon(true);
+                t.start();
+            }
+            for (Thread t : waiters) {
+                t.join(15000);
+                assertFalse("a waiter still waits", t.isAlive());
+            }
+            // the three late answers are left out; the other twelve count each, (120 + 320 + 520) / 12 = 80
+            assertEquals(SERVER_OFFSET + 80, SyncedClock.getTime().getTime() - System.currentTimeMillis(), 3);
+        } finally {
+            timeHost.stop(0);
+            new SyncedClock(host(server), false, null);
+        }
     }
 
     static String host(TimingServerStandIn s) {
