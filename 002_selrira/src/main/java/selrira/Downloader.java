@@ -65,7 +65,7 @@ public class Downloader extends Thread {
 
             while ((count = in.read(data, 0, VersionFiles.BufferSize)) != -1) { 
                 fout.write(data, 0, count);
-                view.statusProgressBar.setValue(view.statusProgressBar.getValue()+(VersionFiles.BufferSize/2));
+                view.statusProgressBar.setValue(view.statusProgressBar.getValue()+count);
             }
 
             in.close();

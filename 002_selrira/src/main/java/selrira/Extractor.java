@@ -44,6 +44,10 @@ public class Extractor extends Thread {
             zipFile = new ZipFile((String)view.q.take());
         } catch (InterruptedException | IOException ex) {
             Logger.getLogger(Extractor.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(view.getComponent(), "There was an error updating the BrisaNor software:\n" +
+                                                               "The update couldn't be found or opened.",
+                                                               "BrisaNor Updater", JOptionPane.ERROR_MESSAGE);
+            view.exit();
         }
         view.statusLabel.setText("Applying update...");
         view.statusProgressBar.setIndeterminate(true);
@@ -56,9 +60,10 @@ public class Extractor extends Thread {
 
                 if(entry.isDirectory()) {
                     File dir = entryFile(entry.getName());
-                    dir.mkdir();
+                    dir.mkdirs();
                 } else {
                     File outFile = entryFile(entry.getName());
+                    outFile.getParentFile().mkdirs();
                     BufferedInputStream bis = new BufferedInputStream(zipFile.getInputStream(entry));
                     FileOutputStream fileoutputstream = new FileOutputStream(outFile);
                     BufferedOutputStream bos = new BufferedOutputStream(fileoutputstream, bufferSize);

@@ -29,8 +29,7 @@ public class VersionFiles {
         }
 
         byte[] data;
-        try {
-            InputStream is = url.openStream();
+        try (InputStream is = url.openStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[BufferSize];
             int count;
@@ -43,6 +42,6 @@ public class VersionFiles {
             return -1;
         }
 
-        return Integer.parseInt(new String(data));
+        return Integer.parseInt(new String(data).trim());
     }
 }

@@ -9,6 +9,9 @@ import java.net.MalformedURLException;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -114,7 +117,7 @@ public class UpdateChecker extends Thread {
         String updaterBuildPref = view.p.getPreference(PrefsCommon$Keys.UpdaterBuild);
         if (!updaterBuildPref.isEmpty()) {
             updaterBuild = Integer.parseInt(updaterBuildPref);
-            if (updaterBuild != 15) {
+            if (updaterBuild < 15) {
                 updaterBuild = 15;
                 view.p.setPreference(PrefsCommon$Keys.UpdaterBuild, String.valueOf(updaterBuild));
                 view.aboutVersionInfoUpdaterValueLabel.setText(String.valueOf(updaterBuild));
@@ -219,12 +222,15 @@ public class UpdateChecker extends Thread {
     private boolean downloadUpdater() {
         String defaultDestinationFilename = binDirectory + "updater" + File.separator + "SelriRa.jar";
 
-        try (BufferedInputStream in = new BufferedInputStream(updaterJarUrl.openStream()); FileOutputStream fileOutputStream = new FileOutputStream(defaultDestinationFilename);) {
+        // the download goes to a file of its own, so a broken one leaves the working updater whole
+        try (BufferedInputStream in = new BufferedInputStream(updaterJarUrl.openStream()); FileOutputStream fileOutputStream = new FileOutputStream(defaultDestinationFilename + ".part");) {
             byte dataBuffer[] = new byte[1024 * 8];
             int bytesRead;
             while ((bytesRead = in.read(dataBuffer, 0, 1024 * 8)) != -1) {
                 fileOutputStream.write(dataBuffer, 0, bytesRead);
             }
+            fileOutputStream.close();
+            Files.move(Paths.get(defaultDestinationFilename + ".part"), Paths.get(defaultDestinationFilename), StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException ex) {
             Logger.getLogger(UpdateChecker.class.getName()).log(Level.SEVERE, null, ex);
             return false;
@@ -291,6 +297,9 @@ public class UpdateChecker extends Thread {
                     Runtime.getRuntime().exec(command.toArray(new String[0]));
                 } catch (IOException ex) {
                     Logger.getLogger(BrisaNorView.class.getName()).log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(view.getComponent(), "The BrisaNor updater couldn't be started.",
+                            "BrisaNor", JOptionPane.ERROR_MESSAGE);
+                    break;
                 }
                 System.exit(0);
                 break;
