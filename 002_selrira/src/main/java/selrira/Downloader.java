@@ -45,11 +45,11 @@ public class Downloader extends Thread {
 
         URL url = null;
         try {
-            url = new URL("https://updates.example/download/brisanor/" + buildNumber + "." + "zip");
+            url = new URL("https://updates.example/download/brisanor/" + buildNumber + ".zip");
         } catch (MalformedURLException e) {
             Logger.getLogger(Downloader.class.getName()).log(Level.SEVERE, null, e);
         }
-        String fileName = view.programDirectory + "bin" + File.separator + "updater" + File.separator + "archive" + File.separator + buildNumber + "." + "zip";
+        String fileName = view.programDirectory + "bin" + File.separator + "updater" + File.separator + "archive" + File.separator + buildNumber + ".zip";
         
         //Download the update archive.
         HttpURLConnection httpConnection;

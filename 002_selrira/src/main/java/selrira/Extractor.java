@@ -41,7 +41,7 @@ public class Extractor extends Thread {
         ZipFile zipFile = null;
         int bufferSize = 2048;
         try {
-            zipFile = new ZipFile((String)view.q.take());
+            zipFile = new ZipFile(view.q.take());
         } catch (InterruptedException | IOException ex) {
             Logger.getLogger(Extractor.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(view.getComponent(), "There was an error updating the BrisaNor software:\n" +
@@ -52,9 +52,9 @@ public class Extractor extends Thread {
         view.statusLabel.setText("Applying update...");
         view.statusProgressBar.setIndeterminate(true);
         try {
-            Enumeration entries = zipFile.entries();
+            Enumeration<? extends ZipEntry> entries = zipFile.entries();
             while(entries.hasMoreElements()) {
-                ZipEntry entry = (ZipEntry)entries.nextElement();
+                ZipEntry entry = entries.nextElement();
                 int size;
                 byte[] buffer = new byte[bufferSize];
 

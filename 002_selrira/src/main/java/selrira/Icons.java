@@ -11,16 +11,16 @@ import java.util.List;
 
 public class Icons {
 
-    public static final List BrisaNorIcons = new ArrayList(9);
+    public static final List SelriRaIcons = new ArrayList(9);
     static {
-        BrisaNorIcons.add(Common.Resource.Map.getImageIcon("SelriRaView.imageIcon16").getImage());
-        BrisaNorIcons.add(Common.Resource.Map.getImageIcon("SelriRaView.imageIcon24").getImage());
-        BrisaNorIcons.add(Common.Resource.Map.getImageIcon("SelriRaView.imageIcon32").getImage());
-        BrisaNorIcons.add(Common.Resource.Map.getImageIcon("SelriRaView.imageIcon48").getImage());
-        BrisaNorIcons.add(Common.Resource.Map.getImageIcon("SelriRaView.imageIcon64").getImage());
-        BrisaNorIcons.add(Common.Resource.Map.getImageIcon("SelriRaView.imageIcon96").getImage());
-        BrisaNorIcons.add(Common.Resource.Map.getImageIcon("SelriRaView.imageIcon128").getImage());
-        BrisaNorIcons.add(Common.Resource.Map.getImageIcon("SelriRaView.imageIcon192").getImage());
-        BrisaNorIcons.add(Common.Resource.Map.getImageIcon("SelriRaView.imageIcon256").getImage());
+        SelriRaIcons.add(Common.Resource.Map.getImageIcon("SelriRaView.imageIcon16").getImage());
+        SelriRaIcons.add(Common.Resource.Map.getImageIcon("SelriRaView.imageIcon24").getImage());
+        SelriRaIcons.add(Common.Resource.Map.getImageIcon("SelriRaView.imageIcon32").getImage());
+        SelriRaIcons.add(Common.Resource.Map.getImageIcon("SelriRaView.imageIcon48").getImage());
+        SelriRaIcons.add(Common.Resource.Map.getImageIcon("SelriRaView.imageIcon64").getImage());
+        SelriRaIcons.add(Common.Resource.Map.getImageIcon("SelriRaView.imageIcon96").getImage());
+        SelriRaIcons.add(Common.Resource.Map.getImageIcon("SelriRaView.imageIcon128").getImage());
+        SelriRaIcons.add(Common.Resource.Map.getImageIcon("SelriRaView.imageIcon192").getImage());
+        SelriRaIcons.add(Common.Resource.Map.getImageIcon("SelriRaView.imageIcon256").getImage());
   }
 }

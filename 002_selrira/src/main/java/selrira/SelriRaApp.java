@@ -19,7 +19,7 @@ public class SelriRaApp extends SingleFrameApplication {
     @Override 
     protected void startup() {
         SelriRaView view = new SelriRaView(this);
-        view.getFrame().setIconImages(Icons.BrisaNorIcons);
+        view.getFrame().setIconImages(Icons.SelriRaIcons);
         show(view);
         view.start(args);
     }

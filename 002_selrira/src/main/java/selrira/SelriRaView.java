@@ -2,9 +2,13 @@ package selrira;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.GroupLayout;
 import javax.swing.JFrame;
@@ -23,7 +27,7 @@ import org.jdesktop.application.SingleFrameApplication;
  */
 
 public class SelriRaView extends FrameView {
-    public LinkedBlockingQueue q;
+    public LinkedBlockingQueue<String> q;
     public String programDirectory;
     public boolean internalBuild = false;
     
@@ -42,7 +46,7 @@ public class SelriRaView extends FrameView {
         downloader = new Downloader(this);
         extractor = new Extractor(this);
         
-        q = new LinkedBlockingQueue(1);
+        q = new LinkedBlockingQueue<>(1);
     }
     
     public void start(String[] args) {
@@ -60,7 +64,7 @@ public class SelriRaView extends FrameView {
                 internalBuild = true;
                 downloader.start();
             } else {
-                String fileName = programDirectory + "bin" + File.separator + "updater" + File.separator + "archive" + File.separator + Integer.parseInt(args[0]) + "." + "zip";
+                String fileName = programDirectory + "bin" + File.separator + "updater" + File.separator + "archive" + File.separator + Integer.parseInt(args[0]) + ".zip";
                 try {
                     q.put(fileName);
                 } catch (InterruptedException e) {
@@ -74,17 +78,17 @@ public class SelriRaView extends FrameView {
     }
     
     public void exit() {
-        String programRunDirectory;
+        String programRunCommand;
         if(runningFromRoot) {
-            programRunDirectory = "\"" + programDirectory + "BrisaNor.exe" + "\"";
+            programRunCommand = "\"" + programDirectory + "BrisaNor.exe" + "\"";
         } else {
-            programRunDirectory = "java -jar \"" + programDirectory + "bin" + File.separator + "BrisaNor.jar" + "\"";
+            programRunCommand = "java -jar \"" + programDirectory + "bin" + File.separator + "BrisaNor.jar" + "\"";
         }
         
         try {
             // Each quoted part is one argument, so a path with spaces stays whole.
-            java.util.List<String> command = new java.util.ArrayList<>();
-            java.util.regex.Matcher part = java.util.regex.Pattern.compile("\"([^\"]*)\"|(\\S+)").matcher(programRunDirectory);
+            List<String> command = new ArrayList<>();
+            Matcher part = Pattern.compile("\"([^\"]*)\"|(\\S+)").matcher(programRunCommand);
             while (part.find()) {
                 command.add(part.group(1) != null ? part.group(1) : part.group(2));
             }
@@ -104,8 +108,8 @@ public class SelriRaView extends FrameView {
 
         mainPanel.setName("mainPanel");
 
-        ResourceMap resourceMap = ((SelriRaApp)Application.getInstance(SelriRaApp.class)).getContext().getResourceMap(SelriRaView.class);
-        statusLabel.setText(resourceMap.getString("statusLabel.text", new Object[0])); 
+        ResourceMap resourceMap = Application.getInstance(SelriRaApp.class).getContext().getResourceMap(SelriRaView.class);
+        statusLabel.setText(resourceMap.getString("statusLabel.text")); 
         statusLabel.setName("statusLabel"); 
 
         statusProgressBar.setName("statusProgressBar"); 

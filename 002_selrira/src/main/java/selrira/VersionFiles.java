@@ -36,7 +36,6 @@ public class VersionFiles {
             while ((count = is.read(buffer)) != -1) {
                 out.write(buffer, 0, count);
             }
-            is.close();
             data = out.toByteArray();
         } catch (IOException e) {
             return -1;
