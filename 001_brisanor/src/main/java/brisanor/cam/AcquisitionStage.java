@@ -16,6 +16,7 @@ import javax.swing.JOptionPane;
 
 import brisanor.BrisaNorCommon$Utilities;
 import brisanor.gui.CameraTab;
+import brisanor.gui.GUICommon$Message;
 import brisanor.gui.GUICommon$Tab$Tabs;
 import brisanor.gui.BrisaNorView;
 
@@ -55,10 +56,10 @@ class AcquisitionStage extends Thread {
         try {
             // All URLs use the camera address; images and metadata come from port 8081, focus from
             // the default HTTP port.
-            imageUrl = new URL("http://" + camera.pfc.ipAddress + ":8081" + "/img");
-            focusUrl = new URL("http://" + camera.pfc.ipAddress + "/focus.php");
-            waitImageUrl = new URL("http://" + camera.pfc.ipAddress + ":8081" + "/torp" + "/wait" + "/img");
-            metaUrl = new URL("http://" + camera.pfc.ipAddress + ":8081" + "/torp" + "/meta" + "/next" + "/save");
+            imageUrl = new URL("http://" + camera.pfc.ipAddress + CamCommon.URLs.CameraPort + CamCommon.URLs.Image);
+            focusUrl = new URL("http://" + camera.pfc.ipAddress + CamCommon.URLs.Focus);
+            waitImageUrl = new URL("http://" + camera.pfc.ipAddress + CamCommon.URLs.CameraPort + CamCommon.URLs.ReadPointer + CamCommon.URLs.Wait + CamCommon.URLs.Image);
+            metaUrl = new URL("http://" + camera.pfc.ipAddress + CamCommon.URLs.CameraPort + CamCommon.URLs.ReadPointer + CamCommon.URLs.Meta + CamCommon.URLs.Next + CamCommon.URLs.SavePointer);
         }
         catch (MalformedURLException ex) {
             Logger.getLogger(AcquisitionStage.class.getName()).log(Level.SEVERE, null, ex);
@@ -180,7 +181,7 @@ class AcquisitionStage extends Thread {
         if(recordFrame.jpeg == null || recordFrame.jpeg.length < 100) {
             camera.pfc.setMode(CamCommon.Status.CameraModes.Configuration);
             view.updateGUIState();
-            JOptionPane.showMessageDialog(null, "The network connection to the camera is too slow to support recording.");
+            JOptionPane.showMessageDialog(null, GUICommon$Message.NetworkTooSlow);
             return;
         }
         

@@ -82,7 +82,7 @@ public class ElphelNC353L extends Thread
         {
             try
             {
-                metaTime = new URL("http://" + ipAddress + ":8081" + "/meta");
+                metaTime = new URL("http://" + ipAddress + CamCommon.URLs.CameraPort + CamCommon.URLs.Meta);
             }
             catch (MalformedURLException e)
             {
@@ -143,7 +143,7 @@ public class ElphelNC353L extends Thread
         URL setTimeURL = null;
         try
         {
-            setTimeURL = new URL("http://" + ipAddress + "/camvc.php?_stime=" + milliUTC);
+            setTimeURL = new URL("http://" + ipAddress + CamCommon.URLs.SetTime + milliUTC);
             InputStream is = setTimeURL.openStream();
             is.close();
         }
@@ -166,7 +166,7 @@ public class ElphelNC353L extends Thread
         try
         {
             enableFocusTableURL =
-                    new URL("http://" + ipAddress + "/focus.php" + "?SCALE=20000" + "&TABLE=0");
+                    new URL("http://" + ipAddress + CamCommon.URLs.EnableFocusData);
             InputStream is = enableFocusTableURL.openStream();
             is.close();
         }

@@ -100,8 +100,8 @@ public class PFCamera extends ElphelNC353L
 
         try
         {
-            frameUrl = new URL("http://" + ipAddress + ":8081" + "/frame");
-            saveUrl = new URL("http://" + ipAddress + ":8081" + "/towp" + "/save");
+            frameUrl = new URL("http://" + ipAddress + CamCommon.URLs.CameraPort + CamCommon.URLs.Frame);
+            saveUrl = new URL("http://" + ipAddress + CamCommon.URLs.CameraPort + CamCommon.URLs.WritePointer + CamCommon.URLs.SavePointer);
 
         }
         catch (MalformedURLException e)
@@ -164,7 +164,7 @@ public class PFCamera extends ElphelNC353L
 
             try
             {
-                sleep(1000);
+                sleep(CamCommon.Monitor.CheckThrottle);
             }
             catch (InterruptedException ex)
             {
@@ -222,7 +222,7 @@ public class PFCamera extends ElphelNC353L
                         v.statusCameraLabel.setText("Initializing camera...");
                         try
                         {
-                            Thread.sleep(3000);
+                            Thread.sleep(CamCommon.Monitor.AbsentToConfigurationDelay);
                         }
                         catch (InterruptedException ex)
                         {
@@ -384,37 +384,37 @@ public class PFCamera extends ElphelNC353L
     private void applyConfiguration()
     {
         // Turn off streamer:
-        setParameter("DAEMON_EN_STREAMER", 0, false);
+        setParameter(CamCommon.Parameter.StreamerDaemonEnableKey, 0, false);
 
         // Auto-exposure as selected:
-        setParameter("AUTOEXP_ON", ((v.cameraAutoExposureCheckBox.isSelected()) ? 1 : 0), false);
+        setParameter(CamCommon.Parameter.AutoExposureKey, ((v.cameraAutoExposureCheckBox.isSelected()) ? 1 : 0), false);
 
         // Turn on white balance:
-        setParameter("WB_EN", 1, false);
+        setParameter(CamCommon.Parameter.WhiteBalanceEnableKey, 1, false);
 
-        setParameter("PF_HEIGHT", 0, false);
+        setParameter(CamCommon.Parameter.PhotoFinishHeightKey, 0, false);
 
         // Use full picture:
-        setParameter("WOI_TOP", 0, false);
-        setParameter("WOI_HEIGHT", CamCommon.Image.ConfigurationSize.width, true);
+        setParameter(CamCommon.Parameter.WindowOfIntrestTopKey, 0, false);
+        setParameter(CamCommon.Parameter.WindowOfIntrestHeightKey, CamCommon.Image.ConfigurationSize.width, true);
     }
 
     private void applyRecordSettings()
     {
         // Turn on manual exposure with selected frame rate:
-        setParameter("AUTOEXP_ON", 0, false);
+        setParameter(CamCommon.Parameter.AutoExposureKey, 0, false);
         setParameter(
-                "EXPOS", CamCommon.Parameter.Exposure.ActualValues[v.statusFrameRateExposureComboBox.getSelectedIndex()],
+                CamCommon.Parameter.ExposureKey, CamCommon.Parameter.Exposure.ActualValues[v.statusFrameRateExposureComboBox.getSelectedIndex()],
                 false);
 
         // Turn off white balance:
-        setParameter("WB_EN", 0, true);
+        setParameter(CamCommon.Parameter.WhiteBalanceEnableKey, 0, true);
 
-        setParameter("PF_HEIGHT", 2, false);
+        setParameter(CamCommon.Parameter.PhotoFinishHeightKey, CamCommon.Parameter.DefaultPhotoFinishHeight, false);
 
         // Use pre-checked scan area:
-        setParameter("WOI_TOP", cameraTab.getFinishLineLocation(), false);
-        setParameter("WOI_HEIGHT", CamCommon.Image.RecordSize.width, true);
+        setParameter(CamCommon.Parameter.WindowOfIntrestTopKey, cameraTab.getFinishLineLocation(), false);
+        setParameter(CamCommon.Parameter.WindowOfIntrestHeightKey, CamCommon.Image.RecordSize.width, true);
 
         // Update DB with new locations:
         db.properties.update(new Property(DBCommon$Property$Parameters.FinishLineLocation.id, String
@@ -450,24 +450,24 @@ public class PFCamera extends ElphelNC353L
         if (parameterCount == 0)
         {
             parameterBody = "";
-            parameterUrl = "http://" + ipAddress + "/parsedit.php?";
+            parameterUrl = "http://" + ipAddress + CamCommon.URLs.SetParameter;
         }
 
         try
         {
             parameterBody +=
-                    "&" + URLEncoder.encode("apply_" + parameterCount, "UTF-8") + "=" + URLEncoder.encode("1", "UTF-8");
+                    "&" + URLEncoder.encode(CamCommon.Parameter.ApplyKey + parameterCount, "UTF-8") + "=" + URLEncoder.encode(CamCommon.Parameter.ApplyValue, "UTF-8");
             parameterBody +=
-                    "&" + URLEncoder.encode("delay_" + parameterCount, "UTF-8") + "=" + URLEncoder.encode("3", "UTF-8");
+                    "&" + URLEncoder.encode(CamCommon.Parameter.DelayKey + parameterCount, "UTF-8") + "=" + URLEncoder.encode(CamCommon.Parameter.DelayValue, "UTF-8");
             parameterBody +=
-                    "&" + URLEncoder.encode("name_" + parameterCount, "UTF-8") + "=" + URLEncoder.encode(parameter,
+                    "&" + URLEncoder.encode(CamCommon.Parameter.NameKey + parameterCount, "UTF-8") + "=" + URLEncoder.encode(parameter,
                             "UTF-8");
             parameterBody +=
-                    "&" + URLEncoder.encode("paramdec_" + parameterCount, "UTF-8") + "=" + URLEncoder.encode(String
+                    "&" + URLEncoder.encode(CamCommon.Parameter.ParameterDecimalKey + parameterCount, "UTF-8") + "=" + URLEncoder.encode(String
                             .valueOf(value), "UTF-8");
 
             parameterBody +=
-                    "&" + URLEncoder.encode("paramhex_" + parameterCount, "UTF-8") + "=" + URLEncoder.encode(Integer
+                    "&" + URLEncoder.encode(CamCommon.Parameter.ParameterHexKey + parameterCount, "UTF-8") + "=" + URLEncoder.encode(Integer
                             .toHexString(value), "UTF-8");
         }
         catch (UnsupportedEncodingException e)

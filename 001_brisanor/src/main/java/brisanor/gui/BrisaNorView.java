@@ -89,6 +89,7 @@ import brisanor.gui.lib.imageviewer.ZoomPanel;
 import brisanor.prefs.Prefs;
 import brisanor.prefs.PrefsCommon$Keys;
 import brisanor.push.Push;
+import brisanor.push.PushCommon$JSON;
 import brisanor.push.PushStatusPanel;
 import brisanor.update.UpdateChecker;
 import brisanor.update.UpdateCommon.Updating.UpdateType;
@@ -363,7 +364,7 @@ public class BrisaNorView extends FrameView {
             // success onRaceOpened has already updated the GUI and chosen the tab.
             if (!openRace(new File(args[idx]))) { // failed to open race
                 JOptionPane.showMessageDialog(this.getComponent(), db.errorMessage,
-                        "BrisaNor", JOptionPane.ERROR_MESSAGE);
+                        GUICommon$Message.Title, JOptionPane.ERROR_MESSAGE);
                 updateGUIState();
                 setActiveTab(GUICommon$Tab.DefaultRaceClosedTab);
             }
@@ -504,10 +505,10 @@ public class BrisaNorView extends FrameView {
      */
     private void deleteSelectedRacers() {
         // Delete the selected racers
-        if (JOptionPane.showConfirmDialog(this.getComponent(), "Are you sure you want to delete the selected racer(s)?",
-                "BrisaNor", JOptionPane.YES_NO_OPTION) == 0) // yes
+        if (JOptionPane.showConfirmDialog(this.getComponent(), GUICommon$Message.DeleteRacersConfirmation,
+                GUICommon$Message.Title, JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION)
         {
-            // 0 is JOptionPane.YES_OPTION. No, or closing the dialog, deletes nothing.
+            // No, or closing the dialog, deletes nothing.
             int[] selected = resultsRacersTable.getSelectedRows();
             for (int i = 0; i < selected.length; i++) {
                 // The racer table sorts its rows, so view indices are converted to model indices
@@ -526,8 +527,8 @@ public class BrisaNorView extends FrameView {
      */
     private void deleteAllRacers() {
         // Delete all racers
-        if (JOptionPane.showConfirmDialog(this.getComponent(), "Are you sure you want to delete all racers in this race file?",
-                "BrisaNor", JOptionPane.YES_NO_OPTION) == 0) // yes
+        if (JOptionPane.showConfirmDialog(this.getComponent(), GUICommon$Message.DeleteAllRacersConfirmation,
+                GUICommon$Message.Title, JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION)
         {
             // Runs only on Yes. Closing the dialog counts as not confirmed.
             db.racers.deleteAll();
@@ -673,7 +674,7 @@ public class BrisaNorView extends FrameView {
 
         // zone4
         if (z4.connected) {
-            // The approve button shows what its next press will do. onZoom4ConnectClicked decides
+            // The approve button shows what its next press will do. onZone4ConnectClicked decides
             // from z4.connected, not from this text.
             fileZone4FileChooser.setApproveButtonText("Disconnect");
         } else {
@@ -1214,7 +1215,7 @@ public class BrisaNorView extends FrameView {
         // An empty stored device name is replaced by the default and written back, so a name
         // cleared in the field returns as "Photo Finish Camera" at the next start.
         if (p.getPreference(PrefsCommon$Keys.TimingServerDeviceName).isEmpty()) {
-            p.setPreference(PrefsCommon$Keys.TimingServerDeviceName, "Photo Finish Camera");
+            p.setPreference(PrefsCommon$Keys.TimingServerDeviceName, PushCommon$JSON.DefaultTimingServerDeviceName);
         }
         filePushSettingsDeviceNameTextField.setText(p.getPreference(PrefsCommon$Keys.TimingServerDeviceName));
         // keyReleased fires after the document holds the new character, so the handler reads the
@@ -1232,7 +1233,7 @@ public class BrisaNorView extends FrameView {
         filePushSettingsClubPinCodeTextField.setName("filePushSettingsClubPinCodeTextField"); // NOI18N
 
         if (p.getPreference(PrefsCommon$Keys.TimingServerClubPinCode).isEmpty()) {
-            p.setPreference(PrefsCommon$Keys.TimingServerClubPinCode, "");
+            p.setPreference(PrefsCommon$Keys.TimingServerClubPinCode, PushCommon$JSON.DefaultTimingServerClubPinCode);
         }
         filePushSettingsClubPinCodeTextField.setText(p.getPreference(PrefsCommon$Keys.TimingServerClubPinCode));
         filePushSettingsClubPinCodeTextField.addKeyListener(new KeyAdapter() {
@@ -1528,7 +1529,7 @@ public class BrisaNorView extends FrameView {
         fileZone4SummitDeviceNumberTextField.setName("fileZone4SettingsSummitDeviceNumberTextField"); // NOI18N
         // An empty summit device number is replaced by "1" and written back.
         if (p.getPreference(PrefsCommon$Keys.SummitDevice).isEmpty()) {
-            p.setPreference(PrefsCommon$Keys.SummitDevice, Integer.toString(1));
+            p.setPreference(PrefsCommon$Keys.SummitDevice, Integer.toString(Zone4Common$Sync.DefaultSummitDeviceNumber));
         }
         fileZone4SummitDeviceNumberTextField.setText(p.getPreference(PrefsCommon$Keys.SummitDevice));
         fileZone4SummitDeviceNumberTextField.addKeyListener(new KeyAdapter() {
@@ -3031,12 +3032,12 @@ public class BrisaNorView extends FrameView {
         statusFrameRateExposureComboBox.setName("statusFrameRateExposureComboBox"); // NOI18N
         // DisplayValues fills the list, and onExposureChanged and onAutoExposureToggled send
         // ActualValues at the same index. The two arrays must keep the same length and order.
-        // setSelectedIndex(8) needs at least nine entries, otherwise it throws
+        // setSelectedIndex(DefaultValueIndex) needs more entries than that index, otherwise it throws
         // IllegalArgumentException.
         for (final String value : CamCommon.Parameter.Exposure.DisplayValues) {
             statusFrameRateExposureComboBox.addItem(value);
         }
-        statusFrameRateExposureComboBox.setSelectedIndex(8);
+        statusFrameRateExposureComboBox.setSelectedIndex(CamCommon.Parameter.Exposure.DefaultValueIndex);
         // The popup shows every entry without a scroll bar.
         statusFrameRateExposureComboBox.setMaximumRowCount(CamCommon.Parameter.Exposure.DisplayValues.length);
         // The listener is added only after the items are filled in and one is selected. Both
@@ -3210,7 +3211,7 @@ public class BrisaNorView extends FrameView {
         {
             if (!createRace(fileNewRaceFileChooser.getSelectedFile())) {
                 JOptionPane.showMessageDialog(this.getComponent(), db.errorMessage,
-                        "BrisaNor", JOptionPane.ERROR_MESSAGE);
+                        GUICommon$Message.Title, JOptionPane.ERROR_MESSAGE);
             }
         }
     }
@@ -3221,7 +3222,7 @@ public class BrisaNorView extends FrameView {
             // Only approve acts. A failed open leaves no race open and shows db.errorMessage.
             if (!openRace(fileOpenRaceFileChooser.getSelectedFile())) {
                 JOptionPane.showMessageDialog(this.getComponent(), db.errorMessage,
-                        "BrisaNor", JOptionPane.ERROR_MESSAGE);
+                        GUICommon$Message.Title, JOptionPane.ERROR_MESSAGE);
             }
         }
     }
@@ -3275,16 +3276,16 @@ public class BrisaNorView extends FrameView {
     }
 
     /**
-     * Only turning the option on asks for confirmation. 1 is NO_OPTION. Closing the dialog returns
-     * -1, which is not 1, so the box stays selected and "true" is stored.
+     * Only turning the option on asks for confirmation. Closing the dialog returns CLOSED_OPTION,
+     * which is not NO_OPTION, so the box stays selected and "true" is stored.
      */
     void onAutoPushToggled(ActionEvent e) {
         if (filePushSettingsAutoPushTimesCheckBox.isSelected()) {
             if (JOptionPane.showConfirmDialog(this.getComponent(),
-                    "Using auto-push times is not recommended, instead click the Push Times button to push new times.\nDo you still want to turn on auto-push times?",
-                    "BrisaNor", JOptionPane.YES_NO_OPTION,
+                    GUICommon$Message.ConfirmTurnOnAutoPushTimes,
+                    GUICommon$Message.Title, JOptionPane.YES_NO_OPTION,
                     JOptionPane.WARNING_MESSAGE)
-                    == 1) // selected no
+                    == JOptionPane.NO_OPTION)
             {
                 filePushSettingsAutoPushTimesCheckBox.setSelected(false);
                 return;
@@ -3295,17 +3296,17 @@ public class BrisaNorView extends FrameView {
     }
 
     /**
-     * Does nothing while no race is open, and 0 is YES_OPTION. It only marks every time unpushed
-     * through DBCommon.Time.SQLSetAllTimesUnpushed and requests no push itself. An SQLException is
+     * Does nothing while no race is open or the answer is not Yes. It only marks every time unpushed
+     * through DBCommon$Time.SQLSetAllTimesUnpushed and requests no push itself. An SQLException is
      * logged and shown in an error dialog.
      */
     void onRePushRequested(ActionEvent e) {
         // Are you sure you want to re-push?
         if (db.raceOpen && (JOptionPane.showConfirmDialog(this.getComponent(),
-                "Are you sure you want to re-push all BrisaNor times to the timing server?",
-                "BrisaNor", JOptionPane.YES_NO_OPTION,
+                GUICommon$Message.RePushBrisaNorTimesConfirmation,
+                GUICommon$Message.Title, JOptionPane.YES_NO_OPTION,
                 JOptionPane.QUESTION_MESSAGE)
-                == 0)) // selected yes
+                == JOptionPane.YES_OPTION))
         {
             // re-push all times
             try {
@@ -3313,7 +3314,7 @@ public class BrisaNorView extends FrameView {
             } catch (SQLException ex) {
                 Logger.getLogger(BrisaNorView.class.getName()).log(Level.SEVERE, null, ex);
                 JOptionPane.showMessageDialog(this.getComponent(), "An SQL error occurred:\n" + ex.getMessage(),
-                        "BrisaNor", JOptionPane.ERROR_MESSAGE);
+                        GUICommon$Message.Title, JOptionPane.ERROR_MESSAGE);
             }
         }
     }
@@ -3331,7 +3332,7 @@ public class BrisaNorView extends FrameView {
             if ((e.getActionCommand().equals(JFileChooser.APPROVE_SELECTION)) && // user wishes to connect
                     (!z4.connect(fileZone4FileChooser.getSelectedFile()))) {
                 JOptionPane.showMessageDialog(this.getComponent(), db.errorMessage,
-                        "BrisaNor", JOptionPane.ERROR_MESSAGE);
+                        GUICommon$Message.Title, JOptionPane.ERROR_MESSAGE);
             }
         } // update gui elements
         updateGUIState();
@@ -3344,7 +3345,7 @@ public class BrisaNorView extends FrameView {
     void onImportRacersClicked(ActionEvent e) {
         if (!z4.importRacers()) {
             JOptionPane.showMessageDialog(this.getComponent(), db.errorMessage,
-                    "BrisaNor", JOptionPane.ERROR_MESSAGE);
+                    GUICommon$Message.Title, JOptionPane.ERROR_MESSAGE);
         }
         setActiveTab(GUICommon$Tab$Tabs.Results_Racers);
     }
@@ -3382,9 +3383,9 @@ public class BrisaNorView extends FrameView {
      * status bar combo, so the manual value applies at once. Turning it on sends no exposure.
      */
     void onAutoExposureToggled(ActionEvent e) {
-        c.pfc.setParameter("AUTOEXP_ON", cameraAutoExposureCheckBox.isSelected() ? 1 : 0, true);
+        c.pfc.setParameter(CamCommon.Parameter.AutoExposureKey, cameraAutoExposureCheckBox.isSelected() ? 1 : 0, true);
         if (cameraAutoExposureCheckBox.isSelected() == false) {
-            c.pfc.setParameter("EXPOS",
+            c.pfc.setParameter(CamCommon.Parameter.ExposureKey,
                     CamCommon.Parameter.Exposure.ActualValues[statusFrameRateExposureComboBox.getSelectedIndex()], true);
         }
     }
@@ -3407,13 +3408,13 @@ public class BrisaNorView extends FrameView {
     }
 
     /**
-     * Option order matters: Message.SetCameraTimeOptions[0] maps to YES_OPTION (synced clock) and
+     * Option order matters: GUICommon$Message.SetCameraTimeOptions[0] maps to YES_OPTION (synced clock) and
      * [1] to NO_OPTION (typed time). Cancel, or closing the dialog, leaves the camera time as it
      * is.
      */
     void onSetCameraTimeClicked(ActionEvent e) {
         // confirm time source
-        switch (JOptionPane.showOptionDialog(this.getComponent(), "How should the camera time be set?", "BrisaNor",
+        switch (JOptionPane.showOptionDialog(this.getComponent(), GUICommon$Message.SetCameraTime, GUICommon$Message.Title,
                 JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, null, GUICommon$Message.SetCameraTimeOptions, GUICommon$Message.SetCameraTimeOptions[0])) {
             case JOptionPane.YES_OPTION: // synced clock time
                 c.pfc.setTimeToSyncedClockTime(false);
@@ -3421,9 +3422,9 @@ public class BrisaNorView extends FrameView {
             case JOptionPane.NO_OPTION: // set time
                 // showInputDialog returns null on Cancel, and that value is passed to
                 // setTimeToSetTime as is. A false return is reported as a format error.
-                String time = JOptionPane.showInputDialog(this.getComponent(), "Enter the time the camera should be set to (hh:mm:ss):", "BrisaNor", JOptionPane.QUESTION_MESSAGE);
+                String time = JOptionPane.showInputDialog(this.getComponent(), GUICommon$Message.SetCameraToSetTime, GUICommon$Message.Title, JOptionPane.QUESTION_MESSAGE);
                 if (!c.pfc.setTimeToSetTime(time)) {
-                    JOptionPane.showMessageDialog(this.getComponent(), "The time entered was incorrectly formatted.", "BrisaNor", JOptionPane.ERROR_MESSAGE);
+                    JOptionPane.showMessageDialog(this.getComponent(), GUICommon$Message.SetCameraToSetTimeIncorrectlyFormatted, GUICommon$Message.Title, JOptionPane.ERROR_MESSAGE);
                 }
                 break;
             case JOptionPane.CANCEL_OPTION:
@@ -3883,7 +3884,7 @@ public class BrisaNorView extends FrameView {
                     advancedDatabaseTable.setModel(sqlModel);
                 } catch (SQLException ex) {
                     JOptionPane.showMessageDialog(this.getComponent(), "An SQL error occued:\n" + ex.getMessage(),
-                            "BrisaNor", JOptionPane.ERROR_MESSAGE);
+                            GUICommon$Message.Title, JOptionPane.ERROR_MESSAGE);
                 }
             } else {
                 // don't display any results
@@ -3891,12 +3892,12 @@ public class BrisaNorView extends FrameView {
                     db.nonQuery(advancedDatabaseExecuteSQLTextField.getText());
                 } catch (SQLException ex) {
                     JOptionPane.showMessageDialog(this.getComponent(), "An SQL error occued:\n" + ex.getMessage(),
-                            "BrisaNor", JOptionPane.ERROR_MESSAGE);
+                            GUICommon$Message.Title, JOptionPane.ERROR_MESSAGE);
                 }
             }
         } else {
             JOptionPane.showMessageDialog(this.getComponent(), "A BrisaNor race file is not open.",
-                    "BrisaNor", JOptionPane.ERROR_MESSAGE);
+                    GUICommon$Message.Title, JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -4097,8 +4098,8 @@ public class BrisaNorView extends FrameView {
                 statusTimeMinutesTextField.getText(), statusTimeSecondsTextField.getText());
         if (time == -1) // invalid time
         {
-            JOptionPane.showMessageDialog(this.getComponent(), "The time entered was incorrectly formatted.",
-                    "BrisaNor", JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(this.getComponent(), GUICommon$Message.SetCameraToSetTimeIncorrectlyFormatted,
+                    GUICommon$Message.Title, JOptionPane.ERROR_MESSAGE);
         } else // jump to nearest image
         {
             izt.loadImage(db.images.getNearestImageIndex(time));
@@ -4116,32 +4117,30 @@ public class BrisaNorView extends FrameView {
                 || (c.pfc.getMode() != Status.CameraModes.Configuration)) {
             // In any recording mode the chosen exposure is sent even while auto-exposure is
             // checked. The value is ActualValues at the combo's selected index.
-            c.pfc.setParameter("EXPOS",
+            c.pfc.setParameter(CamCommon.Parameter.ExposureKey,
                     CamCommon.Parameter.Exposure.ActualValues[statusFrameRateExposureComboBox.getSelectedIndex()], true);
         }
     }
 
     /**
      * The finish-line warning shows only when the slider is exactly at its default. The scan-area
-     * warning shows only when top and bottom are both at their defaults. Only No (1) cancels.
-     * Closing a dialog returns -1 and continues to recording.
+     * warning shows only when top and bottom are both at their defaults. Only No cancels.
+     * Closing a dialog returns CLOSED_OPTION and continues to recording.
      */
     private void onStartRecordingClicked(ActionEvent e) {
         // ensure finish line and scan area has been updated
         if ((ct.getFinishLineLocation() == Parameter.DefaultFinishLineLocation)
-                && (JOptionPane.showConfirmDialog(this.getComponent(), "The finish line slider has not been moved from it's default location.\n"
-                + "Continue to recording mode?", "BrisaNor",
+                && (JOptionPane.showConfirmDialog(this.getComponent(), GUICommon$Message.ConfirmDefaultFinishLineLocation, GUICommon$Message.Title,
                 JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE)
-                == 1)) // selected no
+                == JOptionPane.NO_OPTION))
         {
             return; // allow user to update
         }
         if ((ct.getScanAreaTopLocation() == Parameter.DefaultScanAreaTopLocation)
                 && (ct.getScanAreaBottomLocation() == Parameter.DefaultScanAreaBottomLocation)
-                && (JOptionPane.showConfirmDialog(this.getComponent(), "The motion detection scan area sliders have not been moved from their default location.\n"
-                + "Continue to recording mode?", "BrisaNor",
+                && (JOptionPane.showConfirmDialog(this.getComponent(), GUICommon$Message.ConfirmDefaultScanArea, GUICommon$Message.Title,
                 JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE)
-                == 1)) // selected no
+                == JOptionPane.NO_OPTION))
         {
             return; // allow user to update
         }

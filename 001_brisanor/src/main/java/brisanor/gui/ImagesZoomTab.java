@@ -90,11 +90,11 @@ public class ImagesZoomTab extends ImageViewer implements KeyListener, MouseWhee
             // Loading is deferred to paint time; reset and construction leave image null.
             if(image == null){loadCurrentIndex();}
             
-            // Bib fields follow their marker. Each one sits lower by its bib box index. With a box
-            // height of 20, index 2 sits at 19 + 2 * 23 = 65.
+            // Bib fields follow their marker. Each one sits lower by its bib box index. With the 17 px
+            // box and 3 px spacing, index 2 sits at 19 + 2 * 20 = 59.
             if(bibBoxOpen){
-                previewBibField.setLocation(imageToPreviewCoords(timeMarkers.get(bibBoxMarkerId).getLocation()), 19 + bibBoxIndex * (GUICommon$ImageViewerElement$TimeMarker.BibBoxSize.height + 3));
-                zoom2BibField.setLocation(imageToZoom2CoordsX(timeMarkers.get(bibBoxMarkerId).getLocation()), 19 + bibBoxIndex * (GUICommon$ImageViewerElement$TimeMarker.BibBoxSize.height + 3));
+                previewBibField.setLocation(imageToPreviewCoords(timeMarkers.get(bibBoxMarkerId).getLocation()), 19 + bibBoxIndex * (GUICommon$ImageViewerElement$TimeMarker.BibBoxSize.height + GUICommon$ImageViewerElement$TimeMarker.BibBoxSpacingY));
+                zoom2BibField.setLocation(imageToZoom2CoordsX(timeMarkers.get(bibBoxMarkerId).getLocation()), 19 + bibBoxIndex * (GUICommon$ImageViewerElement$TimeMarker.BibBoxSize.height + GUICommon$ImageViewerElement$TimeMarker.BibBoxSpacingY));
             }
             
             z1p.mirrored = getMirror();

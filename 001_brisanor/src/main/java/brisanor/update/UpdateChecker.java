@@ -18,11 +18,14 @@ import java.util.List;
 import java.util.ResourceBundle;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.JOptionPane;
 
 import brisanor.BrisaNorCommon$Utilities;
 import brisanor.gui.BrisaNorView;
+import brisanor.gui.GUICommon$Message;
 import brisanor.prefs.PrefsCommon$Keys;
 
 /**
@@ -256,7 +259,7 @@ public class UpdateChecker extends Thread {
                 // asks if current BrisaNor needs to be updated through a public update
                 result = JOptionPane.showOptionDialog(view.getComponent(),
                         "A new version of the BrisaNor software is available!\nThe BrisaNor application will automatically be closed, updated and then restarted.\n\nDo you want to proceed with the update?",
-                        "BrisaNor", JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, null,
+                        GUICommon$Message.Title, JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, null,
                         UpdateCommon.Message.UpdateNowOptions, UpdateCommon.Message.UpdateNowOptions[0]);
                 break;
             case Internal:
@@ -264,21 +267,21 @@ public class UpdateChecker extends Thread {
                 commandLine += " i";
                 result = JOptionPane.showConfirmDialog(view.getComponent(),
                         "A new internal build of the BrisaNor software is available!\nThe BrisaNor application will automatically be closed, updated and then restarted.\n\nDo you want to proceed with the update?",
-                        "BrisaNor", JOptionPane.YES_NO_OPTION);
+                        GUICommon$Message.Title, JOptionPane.YES_NO_OPTION);
                 break;
             case RollBack:
                 // asks if current BrisaNor needs to roll back to the prior available version
                 commandLine += " " + rollBackBuild;
                 result = JOptionPane.showConfirmDialog(view.getComponent(),
                         "This will roll back the BrisaNor software to the previous version available locally.\nThe BrisaNor application will automatically be closed, rolled back and then restarted.\n\nDo you want to proceed with the roll back?",
-                        "BrisaNor", JOptionPane.YES_NO_OPTION);
+                        GUICommon$Message.Title, JOptionPane.YES_NO_OPTION);
                 break;
             case RollForward:
                 // asks if current BrisaNor needs to roll forward to the next available version
                 commandLine += " " + rollForwardBuild;
                 result = JOptionPane.showConfirmDialog(view.getComponent(),
                         "This will roll forward the BrisaNor software to the next version available locally.\nThe BrisaNor application will automatically be closed, rolled forward and then restarted.\n\nDo you want to proceed with the roll forward?",
-                        "BrisaNor", JOptionPane.YES_NO_OPTION);
+                        GUICommon$Message.Title, JOptionPane.YES_NO_OPTION);
                 break;
             default:
                 break;
@@ -290,7 +293,7 @@ public class UpdateChecker extends Thread {
                     // launches the updater, then closes BrisaNor
                     // Each quoted part is one argument, so a path with spaces stays whole.
                     List<String> command = new ArrayList<>();
-                    java.util.regex.Matcher part = java.util.regex.Pattern.compile("\"([^\"]*)\"|(\\S+)").matcher(commandLine);
+                    Matcher part = Pattern.compile("\"([^\"]*)\"|(\\S+)").matcher(commandLine);
                     while (part.find()) {
                         command.add(part.group(1) != null ? part.group(1) : part.group(2));
                     }
@@ -298,7 +301,7 @@ public class UpdateChecker extends Thread {
                 } catch (IOException ex) {
                     Logger.getLogger(BrisaNorView.class.getName()).log(Level.SEVERE, null, ex);
                     JOptionPane.showMessageDialog(view.getComponent(), "The BrisaNor updater couldn't be started.",
-                            "BrisaNor", JOptionPane.ERROR_MESSAGE);
+                            GUICommon$Message.Title, JOptionPane.ERROR_MESSAGE);
                     break;
                 }
                 System.exit(0);

@@ -18,6 +18,7 @@ import brisanor.db.Database;
 import brisanor.db.racer.Racer;
 import brisanor.db.time.Time;
 import brisanor.gui.BrisaNorView;
+import brisanor.gui.GUICommon$Message;
 import brisanor.gui.lib.CheckList;
 import brisanor.prefs.Prefs;
 import brisanor.prefs.PrefsCommon$Keys;
@@ -290,8 +291,8 @@ public class Zone4
       }
       catch (NumberFormatException e)
       {
-        JOptionPane.showMessageDialog(view.getComponent(), "The Summit Device number is invalid, set it in the File->Zone4 Tab.",
-                                      "BrisaNor", JOptionPane.INFORMATION_MESSAGE);
+        JOptionPane.showMessageDialog(view.getComponent(), GUICommon$Message.InvalidDeviceNumber,
+                                      GUICommon$Message.Title, JOptionPane.INFORMATION_MESSAGE);
       }
     }
   }

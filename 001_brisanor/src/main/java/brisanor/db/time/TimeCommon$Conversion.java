@@ -49,7 +49,7 @@ public class TimeCommon$Conversion {
         gc.set(GregorianCalendar.MILLISECOND, 	parts[3]);
 
         double ret = gc.getTimeInMillis();
-        ret = ret / 1000;
+        ret = ret / MillisecondsPerSecond;
 
         return (ret);
     }

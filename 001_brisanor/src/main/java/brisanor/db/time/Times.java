@@ -130,7 +130,7 @@ public class Times {
                     double time = rset.getDouble(DBCommon$Time$DD.time.dbName);
                     String row = rset.getShort(DBCommon$Time$DD.bib.dbName) + "," +
                             TimeCommon$Formatting.formatTime(time, true) + "," +
-                            String.format("%1$.3f", time / 1000);
+                            String.format("%1$.3f", time / TimeCommon$Conversion.MillisecondsPerSecond);
                     out.write(row, 0, row.length());
                     out.newLine();
                 }

@@ -46,7 +46,7 @@ public class GroupingMarker extends ImageViewerElement {
     @Override
     public void paintComponent(Graphics g, GUICommon$ImageViewer$UISources source) {
         int locationPx = 0;
-        int boxTop = 19 + type.row * (BibBoxSize.height + 3);
+        int boxTop = 19 + type.row * (BibBoxSize.height + BibBoxSpacingY);
         int boxBottom = 0;
 
         // The box is as wide as the name, and never narrower than a bib box.

@@ -16,6 +16,7 @@ import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 import brisanor.db.Database;
+import brisanor.gui.GUICommon$ImageViewer;
 import brisanor.gui.GUICommon$Mouse;
 import brisanor.gui.GUICommon$ImageViewer$CommonElements;
 import brisanor.gui.GUICommon$ImageViewer$ElementTypes;
@@ -391,7 +392,7 @@ public abstract class ImageViewer extends JPanel implements AdvancedClicker
         if (value <= 0)
             return;
         
-        if (focusValueQueue.size() >= 100)
+        if (focusValueQueue.size() >= GUICommon$ImageViewer.FocusValueQueueSize)
         {
             int removedValue = (Integer) focusValueQueue.remove();
             

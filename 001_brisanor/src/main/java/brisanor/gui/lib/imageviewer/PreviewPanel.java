@@ -88,11 +88,11 @@ public class PreviewPanel extends JPanel
                 
                 // A wide background stroke under a narrow foreground one gives the line an
                 // outline. The stroke is reset to 1 px afterwards for later drawing.
-                g2d.setStroke(new BasicStroke(7));
+                g2d.setStroke(new BasicStroke(GUICommon$ImageViewer.FocusGraphBackgroundWidth));
                 g2d.setColor(GUICommon$ImageViewer.FocusGraphBackgroundColour);
                 g2d.drawPolyline(xPoints, yPoints, viewer.focusValueQueue.size());
                 
-                g2d.setStroke(new BasicStroke(3));
+                g2d.setStroke(new BasicStroke(GUICommon$ImageViewer.FocusGraphForegroundWidth));
                 g2d.setColor(GUICommon$ImageViewer.FocusGraphForegroundColour);
                 g2d.drawPolyline(xPoints, yPoints, viewer.focusValueQueue.size());
                 

@@ -9,6 +9,7 @@ import java.awt.Polygon;
 import javax.swing.JOptionPane;
 
 import brisanor.db.time.Time;
+import brisanor.gui.GUICommon$Message;
 import brisanor.gui.GUICommon$ImageViewerElement$TimeMarker;
 import brisanor.gui.GUICommon$ImageViewer$UISources;
 
@@ -109,8 +110,8 @@ public class TimeMarker extends ImageViewerElement {
             // The modal dialog blocks painting and input until answered. The entry is deleted only
             // on Yes.
             int response = JOptionPane.showConfirmDialog(
-                    iv, "Are you sure you want to delete this time?", 
-                    "BrisaNor", 
+                    iv, DeleteBibMessage, 
+                    GUICommon$Message.Title, 
                     JOptionPane.YES_NO_OPTION, 
                     JOptionPane.QUESTION_MESSAGE);
             if (response == JOptionPane.YES_OPTION)
@@ -145,9 +146,9 @@ public class TimeMarker extends ImageViewerElement {
         switch (source) {
         case Preview:
             locationPx = iv.imageToPreviewCoords(location);
-            // Overlapping boxes are stacked in rows with a 3 px gap. For example, with a box
-            // height of 16, indent 2 gives 19 + 2 * 19 = 57.
-            boxTop = 19 + indent * (BibBoxSize.height + 3);
+            // Overlapping boxes are stacked in rows with a 3 px gap. For example, with the 17 px
+            // box, indent 2 gives 19 + 2 * 20 = 59.
+            boxTop = 19 + indent * (BibBoxSize.height + BibBoxSpacingY);
             boxBottom = iv.imageToPreviewCoords(iv.imageSize.height) - 1;
             // Rebuilt on every paint and kept per source, so intersects always tests the geometry
             // last drawn for that view.
@@ -162,7 +163,7 @@ public class TimeMarker extends ImageViewerElement {
             break;
         case Zoom1:
             locationPx = iv.imageToZoom1CoordsX(location);
-            boxTop = 19 + indent * (BibBoxSize.height + 3);
+            boxTop = 19 + indent * (BibBoxSize.height + BibBoxSpacingY);
             // Stops above the 16 px bottom frame of the zoom panel, where the image ends.
             boxBottom = iv.z1p.getHeight() - 16 - 1;
             zoom1Box = new Polygon(BibBoxXPoints, BibBoxYPoints, BibBoxXPoints.length);
@@ -174,7 +175,7 @@ public class TimeMarker extends ImageViewerElement {
             break;
         case Zoom2:
             locationPx = iv.imageToZoom2CoordsX(location);
-            boxTop = 19 + indent * (BibBoxSize.height + 3);
+            boxTop = 19 + indent * (BibBoxSize.height + BibBoxSpacingY);
             boxBottom = iv.z2p.getHeight() - 16 - 1;
             zoom2Box = new Polygon(BibBoxXPoints, BibBoxYPoints, BibBoxXPoints.length);
             zoom2Box.translate(locationPx, boxTop);
@@ -216,7 +217,7 @@ public class TimeMarker extends ImageViewerElement {
         g.setFont(BibBoxFont);
         // The text sits 4 px in from the line, with its baseline 4 px above the box bottom.
         g.drawChars(bibChars, 0, bibChars.length, 
-                locationPx + 4, boxTop + BibBoxSize.height - 4);
+                locationPx + BibBoxPaddingX, boxTop + BibBoxSize.height - BibBoxPaddingY);
     }
     
     // ------------------------------------------------------------------------
