@@ -32,14 +32,14 @@ class AcquisitionStage extends Thread {
     private URL waitImageUrl = null;
     private URL metaUrl = null;
     
-    private final LinkedBlockingQueue frameQueue;
+    private final LinkedBlockingQueue<Frame> frameQueue;
     
     /**
      * Set from outside to take one frame while Paused; captureRecordFrame clears it.
      */
     public volatile boolean forceFrame;
     
-    AcquisitionStage(BrisaNorView view, LinkedBlockingQueue frameQueue) {
+    AcquisitionStage(BrisaNorView view, LinkedBlockingQueue<Frame> frameQueue) {
         super("Stage 1: Acquisition");
         this.view = view;
         this.frameQueue = frameQueue;

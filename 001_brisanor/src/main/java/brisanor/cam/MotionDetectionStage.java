@@ -20,12 +20,12 @@ class MotionDetectionStage extends Thread {
     private CameraTab cameraTab;
         
     //Motion history buckets:
-    private final List motionHistoryBuckets; //linked lists
+    private final List<LinkedList<Float>> motionHistoryBuckets;
     /**
      * Bucket index of each stored sample in arrival order, so the oldest can be evicted. Holds at
      * most 1000 entries.
      */
-    private final LinkedList recentBuckets;
+    private final LinkedList<Integer> recentBuckets;
     
     //A pending frame - the frame stored at the top of the action, waiting for motion to confirm it:
     private Frame pendingFrame;
@@ -34,19 +34,19 @@ class MotionDetectionStage extends Thread {
      */
     private boolean pendingMotion;
     
-    private final LinkedBlockingQueue inputQueue;
-    private final LinkedBlockingQueue outputQueue;
+    private final LinkedBlockingQueue<Frame> inputQueue;
+    private final LinkedBlockingQueue<Frame> outputQueue;
 
-    MotionDetectionStage(BrisaNorView view, LinkedBlockingQueue inputQueue, LinkedBlockingQueue outputQueue) {
+    MotionDetectionStage(BrisaNorView view, LinkedBlockingQueue<Frame> inputQueue, LinkedBlockingQueue<Frame> outputQueue) {
         super("Stage 2: Motion Detection");
         this.view = view;
         this.inputQueue = inputQueue;
         this.outputQueue = outputQueue;
-        this.motionHistoryBuckets = new ArrayList(ExposureTable.values.length - 1);
+        this.motionHistoryBuckets = new ArrayList<>(ExposureTable.values.length - 1);
         for(int i = 0; i < (ExposureTable.values.length - 1); ++i) {
-            motionHistoryBuckets.add(i, new LinkedList());
+            motionHistoryBuckets.add(i, new LinkedList<>());
         }
-        this.recentBuckets = new LinkedList();
+        this.recentBuckets = new LinkedList<>();
         
         this.pendingMotion = false;
     }
@@ -58,7 +58,7 @@ class MotionDetectionStage extends Thread {
         Frame tempFrame = null;
         for(;;) {
             try {
-                tempFrame = (Frame) inputQueue.take();
+                tempFrame = inputQueue.take();
             }
             catch (InterruptedException ex) {
                 Logger.getLogger(MotionDetectionStage.class.getName()).log(Level.SEVERE, null, ex);
@@ -179,11 +179,11 @@ class MotionDetectionStage extends Thread {
     private void addBucketSample(float sample) {
         if(sample < ExposureTable.values[ExposureTable.values.length - 1]) {
             int sampleBucket = bucketIndex(sample);
-            ((LinkedList)motionHistoryBuckets.get(sampleBucket)).addLast(sample);
+            motionHistoryBuckets.get(sampleBucket).addLast(sample);
             recentBuckets.addLast(sampleBucket);
             if(recentBuckets.size() > 1000) {
-                int oldestBucket = (Integer) recentBuckets.removeFirst();
-                ((LinkedList)(motionHistoryBuckets.get(oldestBucket))).removeFirst();
+                int oldestBucket = recentBuckets.removeFirst();
+                motionHistoryBuckets.get(oldestBucket).removeFirst();
             }
         }
     }
@@ -224,7 +224,7 @@ class MotionDetectionStage extends Thread {
     private int thresholdBucket() {
         int countdown = 500;
         for(int i = 0; i < (ExposureTable.values.length - 1); ++i) {
-            countdown -= ((LinkedList)motionHistoryBuckets.get(i)).size();
+            countdown -= motionHistoryBuckets.get(i).size();
             if(countdown <= 0) {
                 return i+2;
             }

@@ -36,8 +36,8 @@ public class PFCamera extends ElphelNC353L
     private Prefs prefs;
     private CameraTab cameraTab;
 
-    private final LinkedBlockingQueue frameQueue = new LinkedBlockingQueue();
-    private final LinkedBlockingQueue analysisQueue = new LinkedBlockingQueue(2);
+    private final LinkedBlockingQueue<Frame> frameQueue = new LinkedBlockingQueue<>();
+    private final LinkedBlockingQueue<Frame> analysisQueue = new LinkedBlockingQueue<>(2);
     /**
      * Last processed frame index, used to compute the frame backlog.
      */
@@ -56,7 +56,7 @@ public class PFCamera extends ElphelNC353L
     private final ProcessingStage recorder;
     private final WriteStage writer;
 
-    private final LinkedBlockingQueue recordQueue = new LinkedBlockingQueue();
+    private final LinkedBlockingQueue<Frame> recordQueue = new LinkedBlockingQueue<>();
 
     /**
      * Creates a new instance of a camera object representing an Elphel camera. This constructor passes the needed

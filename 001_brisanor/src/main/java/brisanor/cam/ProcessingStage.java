@@ -21,10 +21,10 @@ class ProcessingStage extends Thread {
     private final BrisaNorView view;
     private CameraTab cameraTab;
     
-    private final LinkedBlockingQueue inputQueue;
-    private final LinkedBlockingQueue outputQueue;
+    private final LinkedBlockingQueue<Frame> inputQueue;
+    private final LinkedBlockingQueue<Frame> outputQueue;
     
-    ProcessingStage(BrisaNorView view, LinkedBlockingQueue inputQueue, LinkedBlockingQueue outputQueue) {
+    ProcessingStage(BrisaNorView view, LinkedBlockingQueue<Frame> inputQueue, LinkedBlockingQueue<Frame> outputQueue) {
         super("Stage 3: Processing");
         this.view = view;
         this.inputQueue = inputQueue;
@@ -44,7 +44,7 @@ class ProcessingStage extends Thread {
         for(;;) { //never terminate
             //Pull next frame from the queue; wait if needed.
             try {
-                tempFrame = (Frame) inputQueue.take(); //This is an object from a recently added frame.
+                tempFrame = inputQueue.take(); //This is an object from a recently added frame.
             }
             catch (InterruptedException ex) {
                 Logger.getLogger(ProcessingStage.class.getName()).log(Level.SEVERE, null, ex);

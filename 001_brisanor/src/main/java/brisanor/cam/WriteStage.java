@@ -26,9 +26,9 @@ class WriteStage extends Thread {
     private ImagesThumbsTab thumbsTab;
     private ImagesZoomTab zoomTab;
     
-    private final LinkedBlockingQueue frameQueue;
+    private final LinkedBlockingQueue<Frame> frameQueue;
     
-    WriteStage(BrisaNorView view, LinkedBlockingQueue frameQueue) {
+    WriteStage(BrisaNorView view, LinkedBlockingQueue<Frame> frameQueue) {
         super("Stage 4: Write");
         this.view = view;
         this.frameQueue = frameQueue;
@@ -45,7 +45,7 @@ class WriteStage extends Thread {
         for(;;) { //never terminate
             //Pull next frame from the queue; wait if needed.
             try {
-                tempFrame = (Frame) frameQueue.take(); //This is an object from a recently added frame.
+                tempFrame = frameQueue.take(); //This is an object from a recently added frame.
             }
             catch (InterruptedException ex) {
                 Logger.getLogger(WriteStage.class.getName()).log(Level.SEVERE, null, ex);

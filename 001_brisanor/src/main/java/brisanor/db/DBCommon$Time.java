@@ -56,14 +56,13 @@ public class DBCommon$Time
      * Builds one UPDATE that marks the given IDs as pushed. For example, {3, 7} gives "... WHERE
      * id IN (3,7)". An empty set yields "IN ()".
      */
-    public static String  SQLSetTimesPushed (Set setIDs) {
+    public static String  SQLSetTimesPushed (Set<Integer> setIDs) {
         Boolean first = true;
         String timeList = "UPDATE times SET " + DBCommon$Time$DD.pushed.dbName + "=true WHERE " +
                 DBCommon$Time$DD.id.dbName + " IN (";
 
-        for (Object o : setIDs) {
-            // Each element must be a non-null Integer, or the cast or unboxing throws.
-            int id = (Integer) o;
+        for (int id : setIDs) {
+            // Each element must be non-null, or unboxing throws.
             // A comma goes only between IDs, never before the first one.
             if (first) {
                 first = false;

@@ -87,7 +87,7 @@ public class CameraTab extends ImageViewer {
     }
 
     public void setFinishLineLocation(int location) {
-        ((Slider)sliders.get(GUICommon$CameraTab$Elements.FinishLineSlider.id)).location = location;
+        sliders.get(GUICommon$CameraTab$Elements.FinishLineSlider.id).location = location;
     }
 
     /**
@@ -95,11 +95,11 @@ public class CameraTab extends ImageViewer {
      * getScanAreaTopLocation still returns slider 2's location.
      */
     public void setScanAreaTopLocation(int location) {
-        ((Slider)sliders.get(GUICommon$CameraTab$Elements.ScanArea1Slider.id)).location = location;
+        sliders.get(GUICommon$CameraTab$Elements.ScanArea1Slider.id).location = location;
     }
 
     public void setScanAreaBottomLocation(int location) {
-        ((Slider)sliders.get(GUICommon$CameraTab$Elements.ScanArea2Slider.id)).location = location;
+        sliders.get(GUICommon$CameraTab$Elements.ScanArea2Slider.id).location = location;
     }
 
     public void setCrossingTime(float time) {

@@ -78,13 +78,13 @@ public class ImagesThumbsTab   extends JPanel
 
             if ( db.images.imageIDs.isEmpty () == false )
                 {
-                final List thumbnails = new ArrayList ( db.images.imageIDs.size () );
+                final List<ThumbnailItem> thumbnails = new ArrayList<> ( db.images.imageIDs.size () );
 
                 updateLayout ();
 
                 for ( int i = firstIndex ; i < Math.min ( db.images.imageIDs.size () , firstIndex + visibleCount ) ; i += 1 )
                     {
-                    final int imageID = (Integer) db.images.imageIDs.get ( i );
+                    final int imageID = db.images.imageIDs.get ( i );
 
                     if ( db.images.thumbReady ( imageID ) )
                         {
@@ -97,10 +97,10 @@ public class ImagesThumbsTab   extends JPanel
                     }
 
                 // two passes so everything drawn in the second lies above all thumbnails
-                for ( Object obj : thumbnails )
-                    ( (ThumbnailItem) obj ).drawThumb ( g );
-                for ( Object obj : thumbnails )
-                    ( (ThumbnailItem) obj ).drawTimeMarkers ( g );
+                for ( ThumbnailItem thumbnail : thumbnails )
+                    thumbnail.drawThumb ( g );
+                for ( ThumbnailItem thumbnail : thumbnails )
+                    thumbnail.drawTimeMarkers ( g );
 
                 }
 

@@ -19,7 +19,7 @@ public enum PushStatus$STATUSES {
   /**
    * Only codes the server reports are registered, so each key is unique.
    */
-  private static final Map byErrorCode = new HashMap (2);
+  private static final Map<Integer, PushStatus$STATUSES> byErrorCode = new HashMap<>(2);
   static {
     byErrorCode.put(PUSH_ERROR_TIME.errorCode, PUSH_ERROR_TIME);
     byErrorCode.put(PUSH_ERROR_PIN.errorCode, PUSH_ERROR_PIN);
@@ -32,7 +32,7 @@ public enum PushStatus$STATUSES {
   }
 
   public static PushStatus$STATUSES getByErrorCode(int errorCode) {
-    PushStatus$STATUSES s = (PushStatus$STATUSES) byErrorCode.get(errorCode);
+    PushStatus$STATUSES s = byErrorCode.get(errorCode);
     // Any unregistered code, including -1, maps to SERVER_IN_ERROR.
     if (null == s) return SERVER_IN_ERROR;
     return s;

@@ -13,7 +13,7 @@ public class Prefs {
    * its own cache. A change made outside this instance is not seen once a key is cached.
    */
   final private java.util.prefs.Preferences preferences = java.util.prefs.Preferences.userRoot().node(this.getClass().getName());
-  final private Map cache = new HashMap();
+  final private Map<String, String> cache = new HashMap<>();
 
   /**
    * Retrieve preference from system, and cache it.  The first time the value is retrieved,
@@ -24,7 +24,7 @@ public class Prefs {
   ) {
     // A missing preference is cached as "", so callers test isEmpty rather than null.
     if (!cache.containsKey(key.key)) cache.put(key.key, preferences.get(key.key, ""));
-    return (String) cache.get(key.key);
+    return cache.get(key.key);
   }
 
   /**

@@ -51,7 +51,7 @@ public class Push extends Thread {
   /**
    * Set of IDs from the database that match elements in the records JSON
    */
-  private Set pendingIds;
+  private Set<Integer> pendingIds;
   
   /**
    * Time in ms to wait before re-attempting push
@@ -67,7 +67,7 @@ public class Push extends Thread {
     BrisaNorView view
   ) {
     super("Push");
-    pendingIds = new HashSet();
+    pendingIds = new HashSet<>();
     retryDelayMillis = PushCommon$Push.ThrottleSuccessful;
     this.view = view;
     //in the past so we send data during startup

@@ -27,16 +27,16 @@ public class Images {
 
   private final Database database;
 
-  private final Map thumbs;
+  private final Map<Integer, byte[]> thumbs;
   public List<Integer> imageIDs;
-  private final Map imagesById;
+  private final Map<Integer, Image> imagesById;
 
   public Images(Database database) {
     this.database = database;
 
-    this.thumbs = new HashMap();
-    this.imageIDs = new ArrayList();
-    this.imagesById = new HashMap();
+    this.thumbs = new HashMap<>();
+    this.imageIDs = new ArrayList<>();
+    this.imagesById = new HashMap<>();
 
     // Both queries run only here; afterwards the cache changes only through insert and update.
     loadImages();
@@ -75,7 +75,7 @@ public class Images {
   }
 
   public Image read(int id) {
-    return (Image) imagesById.get(id);
+    return imagesById.get(id);
   }
 
   public int insert(Image image) {
@@ -136,7 +136,7 @@ public class Images {
   public int getNearestImageIndex(double time) {
     // insert a dummy image for time point in the images array
 
-    final List list = new ArrayList(imagesById.values());
+    final List<Image> list = new ArrayList<>(imagesById.values());
 
     final Image dummy = new Image(
         -1,
@@ -164,8 +164,8 @@ public class Images {
     }
 
     // case 2: dummy is within list
-    if ((time - ((Image) list.get(sampleIndex - 1)).rightTime)
-        < (((Image) list.get(sampleIndex + 1)).leftTime - time)) {
+    if ((time - list.get(sampleIndex - 1).rightTime)
+        < (list.get(sampleIndex + 1).leftTime - time)) {
       return sampleIndex - 1;
     } else {
       // Once the dummy is removed, the following image moves into sampleIndex.
@@ -211,7 +211,7 @@ public class Images {
     }
 
     try {
-      return CamCommon.Image.byteArrayToBufferedImage((byte[]) thumbs.get(id));
+      return CamCommon.Image.byteArrayToBufferedImage(thumbs.get(id));
     } catch (IOException ex) {
       Logger.getLogger(Images.class.getName()).log(Level.SEVERE, null, ex);
       return null;

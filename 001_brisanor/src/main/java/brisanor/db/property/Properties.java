@@ -16,12 +16,12 @@ public class Properties {
 
   private final Database database;
 
-  private final Map propertiesById;
+  private final Map<Integer, Property> propertiesById;
 
   public Properties(Database database) {
     this.database = database;
 
-    this.propertiesById = new HashMap();
+    this.propertiesById = new HashMap<>();
 
     // Rows are loaded only here; later changes go through update.
     loadProperties();
@@ -31,7 +31,7 @@ public class Properties {
    * Keyed by the parameter's id field; returns null when no row with that id was loaded.
    */
   public Property read(DBCommon$Property$Parameters id) {
-    return (Property) propertiesById.get(id.id);
+    return propertiesById.get(id.id);
   }
 
   public void update(Property property) {

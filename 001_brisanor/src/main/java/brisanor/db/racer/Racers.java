@@ -26,11 +26,11 @@ import brisanor.db.Database;
  */
 public class Racers {
     private final Database database;
-    private final Map racers;
+    private final Map<Integer, Racer> racers;
 
     public Racers(Database database) {
         this.database = database;
-        racers = new ConcurrentHashMap();
+        racers = new ConcurrentHashMap<>();
         load();
     }
     
@@ -114,15 +114,15 @@ public class Racers {
     public void delete(int racerId)
     {
         // An id that is not in the map yields null, and delete then throws NullPointerException.
-        delete((Racer)racers.get(racerId));
+        delete(racers.get(racerId));
     }
 
     public void deleteAll() {
         // The ConcurrentHashMap key set may be iterated while entries are removed without a
         // ConcurrentModificationException.
-        Set keys = racers.keySet();
-        for (Object obj : keys) {
-            delete((Integer)obj);
+        Set<Integer> keys = racers.keySet();
+        for (Integer key : keys) {
+            delete(key);
         }
     }
     
@@ -135,7 +135,7 @@ public class Racers {
         // A row index is a position in the map's key-set order, which is not insertion order and
         // shifts when racers are added or removed.
         Object key = racers.keySet().toArray()[rowIndex];
-        Racer value = (Racer)racers.get((Integer)key);
+        Racer value = racers.get(key);
 
         switch (column) {
             case id:
@@ -168,7 +168,7 @@ public class Racers {
 
     public void modelUpdate(int rowIndex, brisanor.db.DBCommon$Racer$DD column, Object aValue) {
         Object key = racers.keySet().toArray()[rowIndex];
-        Racer value = (Racer)racers.get((Integer)key);
+        Racer value = racers.get(key);
 
         switch (column) {
             case id:

@@ -16,13 +16,13 @@ import brisanor.db.Database;
 public class ExecuteSQLTableModel extends AbstractTableModel
 {
     private final Database database;
-    private final List rows;
+    private final List<Object[]> rows;
     private int columnCount = 0;
 
     public ExecuteSQLTableModel(Database database, String sql) throws SQLException
     {
         this.database = database;
-        this.rows = new ArrayList();
+        this.rows = new ArrayList<>();
 
         ResultSet rs = database.query(sql);
 
@@ -56,17 +56,17 @@ public class ExecuteSQLTableModel extends AbstractTableModel
     }
 
     public String getColumnName(int columnIndex) {
-        return String.valueOf(((Object[])rows.get(0))[columnIndex]);
+        return String.valueOf(rows.get(0)[columnIndex]);
     }
 
     public Class getColumnClass(int columnIndex) {
         // fall back to Object when there is no first row or its value is null
-        if (rows.size() < 2 || ((Object[])rows.get(1))[columnIndex] == null) {
+        if (rows.size() < 2 || rows.get(1)[columnIndex] == null) {
             return Object.class;
         }
         // The column class comes from the first data row only, so later rows of another type are
         // still shown under that class.
-        return ((Object[])rows.get(1))[columnIndex].getClass();
+        return rows.get(1)[columnIndex].getClass();
     }
 
     public boolean isCellEditable(int rowIndex, int columnIndex) {
@@ -74,7 +74,7 @@ public class ExecuteSQLTableModel extends AbstractTableModel
     }
 
     public Object getValueAt(int rowIndex, int columnIndex) {
-        return ((Object[])rows.get(rowIndex+1))[columnIndex];
+        return rows.get(rowIndex+1)[columnIndex];
     }
     
 }

@@ -69,9 +69,9 @@ class ResultRow {
             gap = 0;
             gapFormatted = "";
         } else {
-            timeBehind = finishTime - ((ResultRow) model.rows.get(0)).finishTime;
+            timeBehind = finishTime - model.rows.get(0).finishTime;
             timeBehindFormatted = "+" + TimeCommon$Formatting.formatTime(timeBehind, false);
-            gap = finishTime - ((ResultRow) model.rows.get(model.rows.size() - 1)).finishTime;
+            gap = finishTime - model.rows.get(model.rows.size() - 1).finishTime;
             gapFormatted = "+" + TimeCommon$Formatting.formatTime(gap, false);
         }
 

@@ -27,11 +27,11 @@ import brisanor.file.FileCommon;
 public class ResultsTableModel extends AbstractTableModel {
 
     private final Database database;
-    final List rows;
+    final List<ResultRow> rows;
 
     public ResultsTableModel(Database database) {
         this.database = database;
-        this.rows = new ArrayList();
+        this.rows = new ArrayList<>();
     }
 
     // TableModel methods
@@ -57,7 +57,7 @@ public class ResultsTableModel extends AbstractTableModel {
     }
 
     public Object getValueAt(int rowIndex, int columnIndex) {
-        return ((ResultRow) rows.get(rowIndex)).getValue(columnIndex);
+        return rows.get(rowIndex).getValue(columnIndex);
     }
 
     public void update() {
@@ -101,9 +101,9 @@ public class ResultsTableModel extends AbstractTableModel {
             writer.newLine();
 
             // write out the racer rows
-            Iterator itr = rows.iterator();
+            Iterator<ResultRow> itr = rows.iterator();
             while (itr.hasNext()) {
-                ResultRow row = (ResultRow)itr.next();
+                ResultRow row = itr.next();
 
                 // write out the CSV fields
                 output = ""  
@@ -146,6 +146,6 @@ public class ResultsTableModel extends AbstractTableModel {
     {
         // rowId is an index into this model's rows list. An index outside it throws
         // IndexOutOfBoundsException.
-        return ((ResultRow)rows.get(rowId)).imageId;
+        return rows.get(rowId).imageId;
     }
 }

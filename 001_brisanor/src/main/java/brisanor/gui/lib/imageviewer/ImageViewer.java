@@ -46,7 +46,7 @@ public abstract class ImageViewer extends JPanel implements AdvancedClicker
     protected Dimension imageSize;
     protected boolean guidelinesVisible;
     protected boolean focusGraphVisible;
-    protected final Queue focusValueQueue;
+    protected final Queue<Integer> focusValueQueue;
     protected int focusQueueMinValue;
     protected int focusQueueMaxValue;
     
@@ -76,14 +76,14 @@ public abstract class ImageViewer extends JPanel implements AdvancedClicker
         // replaces it.
         ach = new AdvancedClickHandler(this, null);
         
-        sliders = new HashMap();
-        timeMarkers = new LinkedHashMap();
-        groupingMarkers = new LinkedHashMap();
+        sliders = new HashMap<>();
+        timeMarkers = new LinkedHashMap<>();
+        groupingMarkers = new LinkedHashMap<>();
         
         currentDraggingElement = GUICommon$ImageViewer$CommonElements.Nothing.id;
         currentDraggingElementType = GUICommon$ImageViewer$ElementTypes.Nothing;
         
-        focusValueQueue = new LinkedList();
+        focusValueQueue = new LinkedList<>();
         // Starts high so the first value sets the minimum. The maximum can start at 0 because
         // addFocusValue ignores non-positive values.
         focusQueueMinValue = Integer.MAX_VALUE;
@@ -259,28 +259,24 @@ public abstract class ImageViewer extends JPanel implements AdvancedClicker
         
         // Hit order is time markers, then sliders, then zoom boxes, and the first hit wins. Zoom
         // boxes can only be grabbed from the preview, and zoom 1 wins where they overlap.
-        for (Object keyObj : timeMarkers.keySet())
+        for (int id : timeMarkers.keySet())
         {
-            int id = (Integer) keyObj;
-            
-            if (((TimeMarker) timeMarkers.get(id)).intersects(point, sender))
+            if (timeMarkers.get(id).intersects(point, sender))
             {
                 currentDraggingElement = id;
                 currentDraggingElementType = GUICommon$ImageViewer$ElementTypes.TimeMarker;
-                ((TimeMarker) timeMarkers.get(id)).setDragOffset(point, sender);
+                timeMarkers.get(id).setDragOffset(point, sender);
                 return;
             }
         }
         
-        for (Object keyObj : sliders.keySet())
+        for (int id : sliders.keySet())
         {
-            int id = (Integer) keyObj;
-            
-            if (((Slider) sliders.get(id)).intersects(point, sender))
+            if (sliders.get(id).intersects(point, sender))
             {
                 currentDraggingElement = id;
                 currentDraggingElementType = GUICommon$ImageViewer$ElementTypes.Slider;
-                ((Slider) sliders.get(id)).setDragOffset(point, sender);
+                sliders.get(id).setDragOffset(point, sender);
                 return;
             }
         }
@@ -321,11 +317,11 @@ public abstract class ImageViewer extends JPanel implements AdvancedClicker
                 this.repaint();
                 break;
             case Slider:
-                ((Slider) sliders.get(currentDraggingElement)).setLocation(point, dragSource);
+                sliders.get(currentDraggingElement).setLocation(point, dragSource);
                 this.repaint();
                 break;
             case TimeMarker:
-                ((TimeMarker) timeMarkers.get(currentDraggingElement)).setLocation(point, dragSource);
+                timeMarkers.get(currentDraggingElement).setLocation(point, dragSource);
                 this.repaint();
                 break;
         }
@@ -346,18 +342,14 @@ public abstract class ImageViewer extends JPanel implements AdvancedClicker
     {
         // Checks in the same order as mousePressed, so the cursor reflects what a press would
         // grab.
-        for (Object markerObj : timeMarkers.values())
+        for (TimeMarker marker : timeMarkers.values())
         {
-            TimeMarker marker = (TimeMarker) markerObj;
-            
             if (marker.intersects(point, sender))
                 return marker.getHoverCursor();
         }
         
-        for (Object sliderObj : sliders.values())
+        for (Slider slider : sliders.values())
         {
-            Slider slider = (Slider) sliderObj;
-            
             if (slider.intersects(point, sender))
                 return slider.getHoverCursor();
         }
@@ -394,7 +386,7 @@ public abstract class ImageViewer extends JPanel implements AdvancedClicker
         
         if (focusValueQueue.size() >= GUICommon$ImageViewer.FocusValueQueueSize)
         {
-            int removedValue = (Integer) focusValueQueue.remove();
+            int removedValue = focusValueQueue.remove();
             
             // Uses <= and >= because duplicates are allowed. Evicting one copy of the extreme
             // still forces a rescan, which is harmless.
@@ -404,8 +396,8 @@ public abstract class ImageViewer extends JPanel implements AdvancedClicker
                 
                 focusQueueMinValue = Integer.MAX_VALUE;
                 
-                for (Object valueObj : focusValueQueue)
-                    focusQueueMinValue = Math.min(focusQueueMinValue, (Integer) valueObj);
+                for (int queuedValue : focusValueQueue)
+                    focusQueueMinValue = Math.min(focusQueueMinValue, queuedValue);
             }
             
             if (removedValue >= focusQueueMaxValue)
@@ -414,8 +406,8 @@ public abstract class ImageViewer extends JPanel implements AdvancedClicker
                 
                 focusQueueMaxValue = 0;
                 
-                for (Object valueObj : focusValueQueue)
-                    focusQueueMaxValue = Math.max(focusQueueMaxValue, (Integer) valueObj);
+                for (int queuedValue : focusValueQueue)
+                    focusQueueMaxValue = Math.max(focusQueueMaxValue, queuedValue);
             }
         }
         

@@ -75,9 +75,9 @@ public class PreviewPanel extends JPanel
                 int yPoints[] = new int[viewer.focusValueQueue.size()];
                 
                 int index = 0;
-                for (Object valueObj : viewer.focusValueQueue)
+                for (int focusValue : viewer.focusValueQueue)
                 {
-                    double value = (Integer) valueObj;
+                    double value = focusValue;
                     xPoints[index] = 32 + Math.round(index * xIncrement);
                     yPoints[index] = 32 + (int) Math.round((1.0 - ((value - viewer.focusQueueMinValue) / scale)) * yIncrement);
                     index++;
@@ -106,9 +106,8 @@ public class PreviewPanel extends JPanel
         viewer.z1p.paintPreviewComponent(g);
         
         // Slider markers and time markers
-        for (Object sliderObj : viewer.sliders.values())
+        for (Slider slider : viewer.sliders.values())
         {
-            Slider slider = (Slider) sliderObj;
             slider.paintComponent(g, GUICommon$ImageViewer$UISources.Preview);
         }
 
@@ -118,9 +117,8 @@ public class PreviewPanel extends JPanel
         // Numbers follow the map's insertion order.
         int timeMarkerNumber = 0;
 
-        for (Object markerObj : viewer.timeMarkers.values())
+        for (TimeMarker marker : viewer.timeMarkers.values())
         {
-            TimeMarker marker = (TimeMarker) markerObj;
             marker.paintComponent(g, GUICommon$ImageViewer$UISources.Preview, timeMarkerNumber++);
         }
     }
