@@ -143,12 +143,12 @@ public class ImagesZoomTab extends ImageViewer implements KeyListener, MouseWhee
         // seconds per pixel.
         secondsPerPixel = (currentImage.rightTime - currentImage.leftTime) / imageSize.width;
         // Marker positions depend on secondsPerPixel, so they are rebuilt after it changes.
-        updateScale();
+        reloadMarkers();
         repaint();
     }
     
-    public void loadImage(int id){
-        imageScroll.setValue(id);
+    public void loadImage(int index){
+        imageScroll.setValue(index);
         loadCurrentIndex();
     }
     
@@ -156,7 +156,7 @@ public class ImagesZoomTab extends ImageViewer implements KeyListener, MouseWhee
      * Rebuilds the time markers from the database for the current image, keyed by id. This also
      * drops the -1 placeholder.
      */
-    private void updateScale(){
+    private void reloadMarkers(){
         timeMarkers.clear();
         groupingMarkers.clear();
         ResultSet r = db.times.getImageTimes(currentImage.id);
@@ -268,7 +268,7 @@ public class ImagesZoomTab extends ImageViewer implements KeyListener, MouseWhee
     public void saveBibBox(){
         if(bibBoxOpen){
             timeMarkers.get(bibBoxMarkerId).setBib(previewBibField.getText());
-            updateScale();
+            reloadMarkers();
             bibBoxOpen = false;
             previewBibField.setVisible(false);
             zoom2BibField.setVisible(false);

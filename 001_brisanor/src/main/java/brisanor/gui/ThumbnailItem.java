@@ -13,32 +13,32 @@ import brisanor.db.image.Image;
 import brisanor.db.time.Time;
 
 /**
- * One thumbnail in the images tab: the image index and the pixel position where its thumbnail is
+ * One thumbnail in the images tab: the image id and the pixel position where its thumbnail is
  * drawn.
  */
 class ThumbnailItem {
 
-    public int index;
+    public int imageID;
     public int thumbX;
     public int thumbY;
     final ImagesThumbsTab tab;
 
-    ThumbnailItem(ImagesThumbsTab aTab, int index, int tx, int ty) {
+    ThumbnailItem(ImagesThumbsTab aTab, int imageID, int tx, int ty) {
         tab = aTab;
-        this.index = index;
+        this.imageID = imageID;
         this.thumbX = tx;
         this.thumbY = ty;
     }
 
     public void drawThumb(Graphics g) {
-        g.drawImage(tab.db.images.getThumb(index), thumbX, thumbY, null);
+        g.drawImage(tab.db.images.getThumb(imageID), thumbX, thumbY, null);
     }
 
     /**
      * Overlays a vertical line and a bib label at each time recorded for this image.
      */
     final void drawTimeMarkers(Graphics g) {
-        Image thisImage = tab.db.images.read(index);
+        Image thisImage = tab.db.images.read(imageID);
 
         // The thumbnail width spans leftTime to rightTime. Example: a span of 2 over 200 pixels
         // gives 0.01 per pixel, so a time 0.5 after leftTime lands 50 pixels in.

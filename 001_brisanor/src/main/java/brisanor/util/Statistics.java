@@ -10,30 +10,30 @@ import java.util.List;
  */
 public abstract class Statistics {
 
-    public static long average(Collection<Long> valuesSet) throws NotEnoughValuesException {
-        if (valuesSet.size() < 1) {
+    public static long average(Collection<Long> values) throws NotEnoughValuesException {
+        if (values.size() < 1) {
             throw new NotEnoughValuesException();
         }
         long sum = 0;
-        for (long sampleLatency : valuesSet) {
-            sum += sampleLatency;
+        for (long value : values) {
+            sum += value;
         }
-        return Math.round((double) sum / valuesSet.size());
+        return Math.round((double) sum / values.size());
     }
 
     /**
-     * Returns the median of the values contained in a set
+     * Returns the median of the values contained in a collection
      *
-     * @param valuesSet set of values from which the median value must be estimated
-     * @return the estimated median value for the given set of values
+     * @param values values from which the median value must be estimated
+     * @return the estimated median value for the given values
      */
-    public static long median(Collection<Long> valuesSet)
+    public static long median(Collection<Long> values)
             throws NotEnoughValuesException {
 
-        if (valuesSet.size() < 1) {
+        if (values.size() < 1) {
             throw new NotEnoughValuesException();
         }
-        final List<Long> sortedValues = new ArrayList<>(valuesSet);
+        final List<Long> sortedValues = new ArrayList<>(values);
         if (sortedValues.size() == 1) {
             return sortedValues.get(0);
         }
@@ -45,15 +45,15 @@ public abstract class Statistics {
                 : sortedValues.get(medianPosition - 1);
     }
 
-    public static double standardDeviation(Collection<Long> valuesSet) throws NotEnoughValuesException {
+    public static double standardDeviation(Collection<Long> values) throws NotEnoughValuesException {
 
-        final double average = valuesSet.stream().mapToLong(Long::longValue).average()
+        final double average = values.stream().mapToLong(Long::longValue).average()
                 .orElseThrow(NotEnoughValuesException::new);
         double sumOfSquares = 0;
-        for (long sampleLatency : valuesSet) {
-            sumOfSquares += Math.pow(sampleLatency - average, 2);
+        for (long value : values) {
+            sumOfSquares += Math.pow(value - average, 2);
         }
-        return Math.sqrt(sumOfSquares / valuesSet.size());
+        return Math.sqrt(sumOfSquares / values.size());
 
     }
 

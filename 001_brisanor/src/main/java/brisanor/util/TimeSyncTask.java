@@ -63,14 +63,14 @@ class TimeSyncTask implements Runnable {
         // which usually go together with lower accuracy
         final List<Long> driftValues;
         try {
-            final List<Long> sampleLatencySet = new ArrayList<>(samples.size());
+            final List<Long> sampleLatencies = new ArrayList<>(samples.size());
             for (TimeSample sample : samples) {
-                sampleLatencySet.add(sample.latency);
+                sampleLatencies.add(sample.latency);
             }
 
-            final long medianLatency = Statistics.median(sampleLatencySet);
+            final long medianLatency = Statistics.median(sampleLatencies);
 
-            final long stdDeviation = Math.round(Statistics.standardDeviation(sampleLatencySet));
+            final long stdDeviation = Math.round(Statistics.standardDeviation(sampleLatencies));
 
             // only samples with a latency equal or lower than the median
             // latency plus one standard deviation will be used for

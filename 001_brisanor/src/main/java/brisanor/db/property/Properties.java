@@ -30,8 +30,8 @@ public class Properties {
   /**
    * Keyed by the parameter's id field; returns null when no row with that id was loaded.
    */
-  public Property read(DBCommon$Property$Parameters id) {
-    return propertiesById.get(id.id);
+  public Property read(DBCommon$Property$Parameters parameter) {
+    return propertiesById.get(parameter.id);
   }
 
   public void update(Property property) {

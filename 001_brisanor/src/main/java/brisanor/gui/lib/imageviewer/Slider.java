@@ -77,20 +77,20 @@ public class Slider extends ImageViewerElement {
     }
 
     /**
-     * Rebuilds the shapes for the view named by initialOp from location and that view's current
+     * Rebuilds the shapes for the view named by source from location and that view's current
      * scale or panel size, then draws the line and the visible handle parts. This is the only
      * place the shapes for a view are refreshed, so intersects for that view sees the geometry of
      * its last paint. The cast below requires g to be a Graphics2D. The anti-aliasing hint stays
      * set on g for whatever is painted with it afterwards.
      */
     @Override
-    public void paintComponent(Graphics g, GUICommon$ImageViewer$UISources initialOp)
+    public void paintComponent(Graphics g, GUICommon$ImageViewer$UISources source)
     {
         int lx = 0;
         int ly = 0;
         int mx = 0;
         int my = 0;
-        switch (initialOp)
+        switch (source)
         {
             case Preview:
                 if (horizontalMovement)
@@ -338,7 +338,7 @@ public class Slider extends ImageViewerElement {
         // shapes and the track are not drawn.
         g.setColor(lineColor);
         g.drawLine(lx, ly, mx, my);
-        switch (initialOp)
+        switch (source)
         {
             case Preview:
                 g.fillPolygon(previewStartVisibleA);
@@ -362,14 +362,14 @@ public class Slider extends ImageViewerElement {
     }
 
     /**
-     * Hit-tests p against the handles and track recorded by the last paint of view op. p must be
+     * Hit-tests p against the handles and track recorded by the last paint of view source. p must be
      * in that view's own coordinates. A hit anywhere along the track counts, not only on the
      * handles.
      */
     @Override
-    public boolean intersects(Point p, GUICommon$ImageViewer$UISources op)
+    public boolean intersects(Point p, GUICommon$ImageViewer$UISources source)
     {
-        switch (op)
+        switch (source)
         {
             case Preview:
                 return previewStartDraggable.contains(p) || previewEndDraggable.contains(p)

@@ -30,10 +30,9 @@ public class TimeMarker extends ImageViewerElement {
     // ------------------------------------------------------------------------
     // Constructs the time marker and applies the bib number of its time
     // ------------------------------------------------------------------------
-    public TimeMarker(ImageViewer imageViewer, int index, Time t) {
-        // Passing true and the index to the base element; what the flag means is decided by
-        // ImageViewerElement.
-        super(imageViewer, true, index);
+    public TimeMarker(ImageViewer imageViewer, int location, Time t) {
+        // Time markers move horizontally; location is their x position in image pixels.
+        super(imageViewer, true, location);
         this.t = t;
         
         // Empty polygons until the first paint, so intersects returns false for every source

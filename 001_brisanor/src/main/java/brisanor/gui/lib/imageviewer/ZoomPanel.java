@@ -26,7 +26,7 @@ public class ZoomPanel extends JPanel
     private final boolean showElements;
     
     // Zoom1 or Zoom2
-    private GUICommon$ImageViewer$UISources sources; 
+    private GUICommon$ImageViewer$UISources source; 
     private Color color;
     
     private Polygon previewBox;
@@ -52,11 +52,11 @@ public class ZoomPanel extends JPanel
     // Sets up the initial data on construction, basically acts as external
     // constructor
     // ------------------------------------------------------------------------
-    public void start(ImageViewer imageViewer, GUICommon$ImageViewer$UISources sources) {
+    public void start(ImageViewer imageViewer, GUICommon$ImageViewer$UISources source) {
         this.viewer = imageViewer;
-        this.sources = sources;
+        this.source = source;
         
-        switch (sources)
+        switch (source)
         {
         case Zoom1:
             color = GUICommon$ImageViewer.Zoom1Color;
@@ -116,18 +116,18 @@ public class ZoomPanel extends JPanel
         // GUI element source for this instance 
         if (!mirrored && showElements) {
             for (Slider slider : viewer.sliders.values())
-                slider.paintComponent(g, sources);
+                slider.paintComponent(g, source);
             for (GroupingMarker groupingMarker : viewer.groupingMarkers.values())
                 if (groupingMarker.location >= location.x &&
                     groupingMarker.location <= location.x + 250)
-                    groupingMarker.paintComponent(g, sources);
+                    groupingMarker.paintComponent(g, source);
             int indent = 0;
             for (TimeMarker timeMarker : viewer.timeMarkers.values()) {
                 // Only markers inside the visible 250 columns are painted. The indent still grows
                 // for hidden ones, so each marker keeps the same row in every panel.
                 if (timeMarker.location >= location.x && 
                     timeMarker.location <= location.x + 250)
-                    timeMarker.paintComponent(g, sources, indent);
+                    timeMarker.paintComponent(g, source, indent);
                 indent++;
             }
         }
