@@ -36,8 +36,8 @@ public abstract class CamCommon {
      * Changing ThumbScale to a value that doesn't divide evenly drops the remainder pixels.
      */
     public static final Dimension ThumbSize = new Dimension(
-      ( int ) ( RecordSize.width / ThumbScale ),
-      ( int ) ( RecordSize.height / ThumbScale )
+      RecordSize.width / ThumbScale,
+      RecordSize.height / ThumbScale
     );
     
     /**

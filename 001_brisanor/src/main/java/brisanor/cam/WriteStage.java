@@ -58,7 +58,7 @@ class WriteStage extends Thread {
             // Both files are named imageId.jpg, so the insert above must run first. The row spans
             // frameTime to frameTime plus the tab's image time width.
             try {
-                recordFrameOutputStream = new FileOutputStream(database.imagesDirectory.getPath() + File.separator + tempFrame.imageId + "." + "jpg");
+                recordFrameOutputStream = new FileOutputStream(database.imagesDirectory.getPath() + File.separator + tempFrame.imageId + ".jpg");
             }
             catch (FileNotFoundException ex) {
                 Logger.getLogger(WriteStage.class.getName()).log(Level.SEVERE, null, ex);
@@ -77,7 +77,7 @@ class WriteStage extends Thread {
             }
             FileOutputStream thumbOutputStream = null;
             try {
-                thumbOutputStream = new FileOutputStream(database.imagesThumbsDirectory.getPath() + File.separator + tempFrame.imageId + "." + "jpg");
+                thumbOutputStream = new FileOutputStream(database.imagesThumbsDirectory.getPath() + File.separator + tempFrame.imageId + ".jpg");
             }
             catch (FileNotFoundException ex) {
                Logger.getLogger(WriteStage.class.getName()).log(Level.SEVERE, null, ex);

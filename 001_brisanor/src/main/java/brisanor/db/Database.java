@@ -244,14 +244,12 @@ public class Database {
         // is chosen.
         dbFile =
                 new File(storeDirectory.getPath()
-                + File.separator + "rcdb"
-                + "." + "mv.db");
+                + File.separator + "rcdb.mv.db");
         if (!dbFile.exists()) {
             fileType = DBCommon$RaceFile$DBFileType.H2;
             dbFile =
                     new File(storeDirectory.getPath()
-                    + File.separator + "rcdb"
-                    + "." + "h2.db");
+                    + File.separator + "rcdb.h2.db");
         }
     }
 

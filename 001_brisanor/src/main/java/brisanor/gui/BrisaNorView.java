@@ -72,14 +72,6 @@ import brisanor.db.tablemodel.ExecuteSQLTableModel;
 import brisanor.db.tablemodel.RacerTableModel;
 import brisanor.db.tablemodel.ResultsTableModel;
 import brisanor.db.time.TimeCommon$Conversion;
-import brisanor.file.BrisaNorFileFilter;
-import brisanor.gui.GUICommon$Icons;
-import brisanor.gui.GUICommon$ImageViewer$UISources;
-import brisanor.gui.GUICommon$ImageViewerElement$TimeMarker;
-import brisanor.gui.GUICommon$Message;
-import brisanor.gui.GUICommon$Mouse;
-import brisanor.gui.GUICommon$Resource;
-import brisanor.gui.GUICommon$Tab;
 import brisanor.gui.lib.AboutFeatureLayoutPanel;
 import brisanor.gui.lib.AsynchronousFocus;
 import brisanor.gui.lib.CheckList;
@@ -690,7 +682,7 @@ public class BrisaNorView extends FrameView {
     public void setEnabledTabs(GUICommon$Tab$Tabs[] tabs) {
         // cam icon
         switch (c.pfc.getMode()) {
-            // The Camera tab follows only the camera mode. Tab.Tabs.Camera in the passed array has
+            // The Camera tab follows only the camera mode. GUICommon$Tab$Tabs.Camera in the passed array has
             // no effect. Any mode other than these five disables the tab and shows the pending
             // icon.
             case AutoRecord:
@@ -786,7 +778,7 @@ public class BrisaNorView extends FrameView {
                 break;
             case File_CloseRace:
                 // Selecting the Close Race tab is the close action itself. closeRace then moves
-                // the selection to Tab.DefaultRaceClosedTab.
+                // the selection to GUICommon$Tab.DefaultRaceClosedTab.
                 closeRace();
                 break;
             case File_Exit:
@@ -1482,7 +1474,7 @@ public class BrisaNorView extends FrameView {
         fileZone4ImportRacersDescriptorsList.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
         fileZone4ImportRacersDescriptorsList.setName("fileZone4ImportRacersDescriptorsList"); // NOI18N
         fileZone4ImportRacersDescriptorsList.setVisibleRowCount(5);
-        ((CheckList) fileZone4ImportRacersDescriptorsList).addMouseListener((CheckList) fileZone4ImportRacersDescriptorsList);
+        fileZone4ImportRacersDescriptorsList.addMouseListener((CheckList) fileZone4ImportRacersDescriptorsList);
         fileZone4ImportRacersDescriptorsScrollPane.setViewportView(fileZone4ImportRacersDescriptorsList);
 
         fileZone4ImportRacersButton.setText(resourceMap.getString("fileZone4ImportRacersButton.text")); // NOI18N
@@ -1934,8 +1926,8 @@ public class BrisaNorView extends FrameView {
                 onThumbsClicked(evt);
             }
         });
-        ((ImagesThumbsTab) imagesThumbsTab).addMouseWheelListener((ImagesThumbsTab) imagesThumbsTab);
-        ((ImagesThumbsTab) imagesThumbsTab).addKeyListener((ImagesThumbsTab) imagesThumbsTab);
+        imagesThumbsTab.addMouseWheelListener((ImagesThumbsTab) imagesThumbsTab);
+        imagesThumbsTab.addKeyListener((ImagesThumbsTab) imagesThumbsTab);
 
         // The thumbnail bar starts with a maximum and a block increment of 1.
         imageThumbsScroll.setBlockIncrement(1);
@@ -1965,8 +1957,8 @@ public class BrisaNorView extends FrameView {
                 resourceMap.getIcon("imagesThumbsTab.TabConstraints.tabIcon"), imagesThumbsTab); // NOI18N
 
         imagesZoomTab.setName("imagesZoomTab"); // NOI18N
-        ((ImagesZoomTab) imagesZoomTab).addMouseWheelListener((ImagesZoomTab) imagesZoomTab);
-        ((ImagesZoomTab) imagesZoomTab).addKeyListener((ImagesZoomTab) imagesZoomTab);
+        imagesZoomTab.addMouseWheelListener((ImagesZoomTab) imagesZoomTab);
+        imagesZoomTab.addKeyListener((ImagesZoomTab) imagesZoomTab);
 
         imagesZoomPreviewPanel.setName("imagesZoomPreviewPanel"); // NOI18N
         imagesZoomPreviewPanel.setPreferredSize(new Dimension(500, 579));
@@ -3598,7 +3590,7 @@ public class BrisaNorView extends FrameView {
     }
 
     /**
-     * Stores izt.getMirror(), not the checkbox state, under Parameters.Mirror. onRaceOpened reads
+     * Stores izt.getMirror(), not the checkbox state, under DBCommon$Property$Parameters.Mirror. onRaceOpened reads
      * the same key back with Boolean.parseBoolean.
      */
     private void onZoomMirrorToggled(ActionEvent e) {

@@ -27,11 +27,6 @@ import brisanor.db.image.Image;
 import brisanor.db.time.Time;
 import brisanor.db.time.TimeCommon$Formatting;
 import brisanor.file.FileCommon.Utilities;
-import brisanor.gui.GUICommon$ImageViewer$ElementTypes;
-import brisanor.gui.GUICommon$ImageViewer$UISources;
-import brisanor.gui.GUICommon$ImageViewerElement$GroupingMarker$GroupingTypes;
-import brisanor.gui.GUICommon$ImagesZoomTab$Export;
-import brisanor.gui.GUICommon$Tab$Tabs;
 import brisanor.gui.lib.imageviewer.GroupingMarker;
 import brisanor.gui.lib.imageviewer.ImageViewer;
 import brisanor.gui.lib.imageviewer.PreviewPanel;
@@ -122,7 +117,7 @@ public class ImagesZoomTab extends ImageViewer implements KeyListener, MouseWhee
         try {
             // Image files are stored as <id>.jpg in the images directory. The image is replaced
             // only when that file exists.
-            File storeFile = new File(db.imagesDirectory.getPath() + File.separator + currentImage.id + "." + "jpg");
+            File storeFile = new File(db.imagesDirectory.getPath() + File.separator + currentImage.id + ".jpg");
             if(storeFile.exists()){
                 // The old image is dropped and collected before the new one is decoded, so two
                 // full images are not held at once.
@@ -324,20 +319,20 @@ public class ImagesZoomTab extends ImageViewer implements KeyListener, MouseWhee
             case Previous_Current:
                 // Named after both ids, e.g. 4_5.jpg. An existing composite is kept and not
                 // rebuilt.
-                exportFile = new File(db.storeDirectory + File.separator + "export" + File.separator + (currentImage.id - 1) + "_" + currentImage.id + "." + "jpg");
+                exportFile = new File(db.storeDirectory + File.separator + "export" + File.separator + (currentImage.id - 1) + "_" + currentImage.id + ".jpg");
                 if(!exportFile.exists()){
                     writeCompositeImage(currentImage.id - 1, currentImage.id, exportFile);
                 }
                 break;
             case Current:
                 try {
-                    Utilities.copyFile(new File(db.imagesDirectory + File.separator + currentImage.id + "." + "jpg"), new File(exportDirectory + File.separator + currentImage.id + "." + "jpg"));
+                    Utilities.copyFile(new File(db.imagesDirectory + File.separator + currentImage.id + ".jpg"), new File(exportDirectory + File.separator + currentImage.id + ".jpg"));
                 } catch (IOException ex) {
                     Logger.getLogger(ImagesZoomTab.class.getName()).log(Level.SEVERE, null, ex);
                 }
                 break;
             case Current_Next:
-                exportFile = new File(db.storeDirectory + File.separator + "export" + File.separator + currentImage.id + "_" + (currentImage.id + 1) + "." + "jpg");
+                exportFile = new File(db.storeDirectory + File.separator + "export" + File.separator + currentImage.id + "_" + (currentImage.id + 1) + ".jpg");
                 if(!exportFile.exists()){
                     writeCompositeImage(currentImage.id, currentImage.id + 1, exportFile);
                 }
@@ -355,8 +350,8 @@ public class ImagesZoomTab extends ImageViewer implements KeyListener, MouseWhee
         BufferedImage container = null;
         
         //Source images
-        File prevImageStoreFile = new File(db.imagesDirectory + File.separator + prevID + "." + "jpg");
-        File nextImageStoreFile = new File(db.imagesDirectory + File.separator + nextID + "." + "jpg");
+        File prevImageStoreFile = new File(db.imagesDirectory + File.separator + prevID + ".jpg");
+        File nextImageStoreFile = new File(db.imagesDirectory + File.separator + nextID + ".jpg");
         
         //Used to copy out portions of the source images
         Graphics2D g2d = null;

@@ -4,10 +4,10 @@ package brisanor.network;
  * Push status communicates the result of a push attempt and includes an error code if relevant
  */
 public class PushStatus {
+  public PushStatus$STATUSES status;
   /**
    * The message is shown as the third status line.
    */
-  public PushStatus$STATUSES status;
   public String message;
   
   public PushStatus (

@@ -209,7 +209,7 @@ public class Push extends Thread {
     // The send time is in seconds with a fraction; 12345 ms becomes 12.345.
     body.put(
       PushCommon$JSON.BodyKeyTime,
-      (double) (new Date().getTime() / 1000d)
+      new Date().getTime() / 1000d
     );
     body.put(
       PushCommon$JSON.BodyKeyDeviceNumber,

@@ -377,7 +377,6 @@ public class Zone4
       }
       catch (SQLException ex)
       {
-//ToDo Implement a retry timeout counter to prevent an infinite loop when a problem occurs that is not because Zone4 is accessing the database concurrently.
         if (ex.getSQLState().equals("S1000"))
         {
           try

@@ -176,7 +176,7 @@ public class Images {
 
   public boolean thumbReady(int id) {
     final File file = new File(database.imagesThumbsDirectory + File.separator
-        + id + "." + "jpg");
+        + id + ".jpg");
 
     return file.exists();
   }
@@ -187,7 +187,7 @@ public class Images {
   public BufferedImage getThumb(int id) {
     if (!thumbs.containsKey(id)) {
       final File file = new File(database.imagesThumbsDirectory + File.separator
-          + id + "." + "jpg");
+          + id + ".jpg");
 
       FileInputStream fis = null;
 
